@@ -1,0 +1,5 @@
+package com.solrator.anan_carmate.adapter;
+
+public interface IntraDayTaskListAdapter$DoSaveListener {
+    void onSave();
+}

@@ -1,0 +1,21 @@
+package com.solrator.anan_carmate.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class ActivityPersonalInfo$6 implements View.OnClickListener {
+    final ActivityPersonalInfo activity4;
+
+    ActivityPersonalInfo$6(final ActivityPersonalInfo personalInfo) {
+        this.activity4 = personalInfo;
+    }
+
+    /**
+     * Opens ModifyPasswordActivity without extras; this screen stays underneath it.
+     */
+    public void onClick(final View view) {
+        final Intent intent = new Intent();
+        intent.setClass(this.activity4, ModifyPasswordActivity.class);
+        this.activity4.startActivity(intent);
+    }
+}

@@ -1,0 +1,60 @@
+package com.solrator.anan_carmate.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.solrator.anan_carmate.bean.CommonRespData;
+import com.solrator.anan_carmate.utils.LogUtil;
+import com.solrator.anan_carmate.utils.UserInfoUtil;
+
+import rx.Subscriber;
+
+/**
+ * Logout result. Failure and a non-null success do the same thing: clear the user singleton, open
+ * LoginActivity with show_info true, clear the stored user info, and finish. A null success item
+ * does nothing.
+ */
+class ActivityPersonalInfo$8 extends Subscriber<CommonRespData> {
+    final ActivityPersonalInfo activity3;
+
+    ActivityPersonalInfo$8(final ActivityPersonalInfo personalInfo) {
+        this.activity3 = personalInfo;
+    }
+
+    public void onCompleted() {
+    }
+
+    public void onError(final Throwable t) {
+        LogUtil.log("请求退出失败");
+        if (UserInfoUtil.getInstance() != null) {
+            UserInfoUtil.getInstance().clear();
+        }
+        final Intent intent = new Intent();
+        intent.setClass(this.activity3, LoginActivity.class);
+        intent.setFlags(67108864);
+        final Bundle extras = new Bundle();
+        extras.putBoolean("show_info", true);
+        intent.putExtras(extras);
+        this.activity3.startActivity(intent);
+        this.activity3.sharePreference.clearUserInfo();
+        this.activity3.finish();
+    }
+
+    public void onNext(final CommonRespData commonRespData) {
+        if (commonRespData != null) {
+            LogUtil.log("请求退出成功");
+            if (UserInfoUtil.getInstance() != null) {
+                UserInfoUtil.getInstance().clear();
+            }
+            final Intent intent = new Intent();
+            intent.setClass(this.activity3, LoginActivity.class);
+            intent.setFlags(67108864);
+            final Bundle extras = new Bundle();
+            extras.putBoolean("show_info", true);
+            intent.putExtras(extras);
+            this.activity3.startActivity(intent);
+            this.activity3.sharePreference.clearUserInfo();
+            this.activity3.finish();
+        }
+    }
+}

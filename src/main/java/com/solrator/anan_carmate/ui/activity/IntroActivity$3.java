@@ -1,0 +1,30 @@
+package com.solrator.anan_carmate.ui.activity;
+
+import android.support.v4.view.ViewPager$OnPageChangeListener;
+
+class IntroActivity$3 implements ViewPager$OnPageChangeListener {
+    final IntroActivity activity;
+
+    IntroActivity$3(IntroActivity introactivity) {
+        activity = introactivity;
+    }
+
+    @Override
+    public void a(int i) {
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int j) {
+        // This only acts when the scroll is past halfway (offset above 0.5) and the position
+        // differs from the current point. selectPoint drops any out-of-range index.
+        if (i != activity.currentPoint && f > 0.5F) {
+            activity.selectPoint(i + j);
+        }
+    }
+
+    @Override
+    public void b(int i) {
+        // The reported page index goes straight to selectPoint, which ignores repeats.
+        activity.selectPoint(i);
+    }
+}

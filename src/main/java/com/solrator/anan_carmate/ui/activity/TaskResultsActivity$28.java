@@ -1,0 +1,28 @@
+package com.solrator.anan_carmate.ui.activity;
+
+import android.view.View;
+
+import com.solrator.anan_carmate.R;
+
+class TaskResultsActivity$28 implements View.OnClickListener {
+    final TaskResultsActivity activity;
+
+    TaskResultsActivity$28(TaskResultsActivity taskResultsActivity) {
+        this.activity = taskResultsActivity;
+    }
+
+    /**
+     * Toggles garageDetailLayout between VISIBLE (0) and GONE (8), with garagePhotoIcon as the
+     * arrow. An INVISIBLE state is left as it is.
+     */
+    @Override
+    public void onClick(View view) {
+        if (this.activity.garageDetailLayout.getVisibility() == 0) {
+            this.activity.garageDetailLayout.setVisibility(8);
+            this.activity.garagePhotoIcon.setImageResource(R.drawable.icon_triangle_right);
+        } else if (this.activity.garageDetailLayout.getVisibility() == 8) {
+            this.activity.garageDetailLayout.setVisibility(0);
+            this.activity.garagePhotoIcon.setImageResource(R.drawable.icon_triangle_down);
+        }
+    }
+}

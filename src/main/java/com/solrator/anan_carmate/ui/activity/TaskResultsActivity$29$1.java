@@ -1,0 +1,32 @@
+package com.solrator.anan_carmate.ui.activity;
+
+import com.solrator.anan_carmate.net.NetUtil$OnErrorHandler;
+
+class TaskResultsActivity$29$1 implements NetUtil$OnErrorHandler {
+    final TaskResultsActivity$29 outer;
+
+    TaskResultsActivity$29$1(TaskResultsActivity$29 submitSubscriber) {
+        this.outer = submitSubscriber;
+    }
+
+    /**
+     * Both failure callbacks set hasUnsaved after a failed submit. showServerError leaves the flag
+     * unchanged.
+     */
+    @Override
+    public boolean markSubmitPending() {
+        this.outer.activity.hasUnsaved = true;
+        return true;
+    }
+
+    @Override
+    public boolean markSubmitPendingOnError() {
+        this.outer.activity.hasUnsaved = true;
+        return true;
+    }
+
+    @Override
+    public boolean showServerError() {
+        return true;
+    }
+}

@@ -1,0 +1,45 @@
+package com.solrator.anan_carmate.ui.leader.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+/**
+ * Every lookup is required. A missing id in the row layout stops binding with an error, and a view
+ * of the wrong type fails the cast.
+ */
+public class LeaderCheckMaintenanceListAdapter$ViewHolder$$ViewBinder<T extends LeaderCheckMaintenanceListAdapter$ViewHolder> implements ButterKnife.ViewBinder<T> {
+
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, final Object source) {
+        target.startTimeText = (TextView) finder.castView(finder.findRequiredView(source, 2131559101, "field 'mTextStartTime'"), 2131559101, "field 'mTextStartTime'");
+        target.stateText = (TextView) finder.castView(finder.findRequiredView(source, 2131559102, "field 'mTextState'"), 2131559102, "field 'mTextState'");
+        target.avatarImage = (RoundedImageView) finder.castView(finder.findRequiredView(source, 2131558470, "field 'mImage'"), 2131558470, "field 'mImage'");
+        target.userNameText = (TextView) finder.castView(finder.findRequiredView(source, 2131559103, "field 'mTextUserName'"), 2131559103, "field 'mTextUserName'");
+        target.endTimeText = (TextView) finder.castView(finder.findRequiredView(source, 2131559104, "field 'mTextEndTime'"), 2131559104, "field 'mTextEndTime'");
+        target.toText = (TextView) finder.castView(finder.findRequiredView(source, 2131559106, "field 'mTextTo'"), 2131559106, "field 'mTextTo'");
+        // The shared row layout must contain this view, even though LeaderCheckListAdapter never
+        // binds it.
+        target.listItemImage = (ImageView) finder.castView(finder.findRequiredView(source, 2131559105, "field 'mListItemImage'"), 2131559105, "field 'mListItemImage'");
+        target.headerDivider = (View) finder.findRequiredView(source, 2131559100, "field 'mHeaderDivider'");
+    }
+
+    /**
+     * Clears every field set in bind; keep both lists in step when adding a view.
+     */
+    @Override
+    public void unbind(final T target) {
+        target.startTimeText = null;
+        target.stateText = null;
+        target.avatarImage = null;
+        target.userNameText = null;
+        target.endTimeText = null;
+        target.toText = null;
+        target.listItemImage = null;
+        target.headerDivider = null;
+    }
+}

@@ -1,0 +1,50 @@
+package com.solrator.anan_carmate.ui.supplier;
+
+import com.solrator.anan_carmate.bean.ImgData;
+import com.solrator.anan_carmate.net.NetUtil;
+
+import rx.Subscriber;
+
+/**
+ * Subscriber for a retry from onItemClick. A failure marks the slot failed again so another click
+ * retries. Success is recorded only if the path is still in picPaths, so a slot removed mid-upload
+ * is not re-added.
+ */
+class SupplierPictureCtrl$11
+        extends Subscriber {
+    final SupplierPictureCtrl owner;
+    final String path;
+    final SupplierPictureCtrl$PicItemHolder picItemHolder;
+
+    SupplierPictureCtrl$11(SupplierPictureCtrl ctrl, SupplierPictureCtrl$PicItemHolder holder, String path) {
+        owner = ctrl;
+        this.picItemHolder = holder;
+        this.path = path;
+    }
+
+    @Override
+    public void onCompleted() {
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        picItemHolder.uploadState = SupplierPictureCtrl.STATE_FAILED;
+        picItemHolder.frameView.setBackgroundDrawable(owner.activity.getResources().getDrawable(2130837581));
+        NetUtil.handleError(throwable, owner.activity);
+    }
+
+    @Override
+    public void onNext(Object obj) {
+        onUploaded((ImgData) obj);
+    }
+
+    public void onUploaded(ImgData img) {
+        if (owner.picPaths.contains(path)) {
+            picItemHolder.uploadState = SupplierPictureCtrl.STATE_DONE;
+            img.setLocalPath(path);
+            owner.imgDataByPath.put(path, img);
+            owner.imgDataList.add(img);
+            owner.refreshViews();
+        }
+    }
+}
