@@ -28,7 +28,7 @@ public class ViewUtil {
     public static void bindTextViews(final TextView target, final int enableColor, final int disableColor,
                                      final Checker checker, TextView... sources) {
         for (final TextView source : sources) {
-            RxTextView.b(source).subscribe(new Action1<TextViewAfterTextChangeEvent>() {
+            RxTextView.afterTextChangeEvents(source).subscribe(new Action1<TextViewAfterTextChangeEvent>() {
                 @Override
                 public void call(TextViewAfterTextChangeEvent textViewAfterTextChangeEvent) {
                     updateState(textViewAfterTextChangeEvent);

@@ -254,7 +254,7 @@ public class FlashActivity extends Activity {
 
                         // A null user leaves the splash screen open with no navigation.
                         if (userData != null) {
-                            LogUtil.d("个人信息获取详情成功"+new Gson().b(userData).toString());
+                            LogUtil.d("个人信息获取详情成功"+new Gson().toJson(userData).toString());
                         }
                         if(userData != null){
                             LoginRespData resp = new LoginRespData();
@@ -350,14 +350,16 @@ public class FlashActivity extends Activity {
         try {
             apkZipFile = new ZipFile(apk);
             ZipEntry classEntry = apkZipFile.getEntry("classes.dex");
-            dexFileCrc = ""+classEntry.getCrc();
-            LogUtil.d("classes.dex" +"crc=" + classEntry.getCrc());
+            if (classEntry != null) {
+                dexFileCrc = ""+classEntry.getCrc();
+                LogUtil.d("classes.dex" +"crc=" + classEntry.getCrc());
+            }
 
 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Returns null when the APK cannot be opened.
+        // Returns null when the APK cannot be opened or holds no classes.dex.
         return dexFileCrc;
 
     }

@@ -1,8 +1,8 @@
 package com.solrator.anan_carmate.ui.activity;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 
-class IntroActivity$3 implements ViewPager$OnPageChangeListener {
+class IntroActivity$3 implements ViewPager.OnPageChangeListener {
     final IntroActivity activity;
 
     IntroActivity$3(IntroActivity introactivity) {
@@ -10,7 +10,7 @@ class IntroActivity$3 implements ViewPager$OnPageChangeListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
@@ -23,7 +23,7 @@ class IntroActivity$3 implements ViewPager$OnPageChangeListener {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // The reported page index goes straight to selectPoint, which ignores repeats.
         activity.selectPoint(i);
     }

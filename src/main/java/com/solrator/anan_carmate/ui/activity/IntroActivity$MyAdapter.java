@@ -20,13 +20,13 @@ class IntroActivity$MyAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup viewgroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
         // Detaches the page. The view stays in the list, so it can be added again later.
         viewgroup.removeView((View) obj);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return views.size();
     }
 

@@ -83,7 +83,7 @@ public class IntroActivity extends FragmentActivity {
         // With three pages, this keeps every page attached, so none is destroyed and rebuilt while
         // swiping.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(new IntroActivity$3(this));
+        viewPager.addOnPageChangeListener(new IntroActivity$3(this));
     }
 
     /**

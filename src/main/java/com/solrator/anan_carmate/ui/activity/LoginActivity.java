@@ -409,7 +409,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
                     private void handleVcodeResponse(CommonRespData commonRespData) {
                         if (commonRespData != null) {
-                            LogUtil.log("获取验证码回掉成功" + new Gson().b(commonRespData).toString());
+                            LogUtil.log("获取验证码回掉成功" + new Gson().toJson(commonRespData).toString());
                         }
                     }
                 });
@@ -457,7 +457,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         if (TextUtils.isEmpty(password)) {
             loginData.setPassword("");
         } else {
-            loginData.setPassword(CommonUtils.encryptPassword(password));
+            loginData.setPassword(CommonUtils.encodePassword(password));
         }
         loginData.setClientId(clientId);
         loginData.setVCode(vcode);

@@ -263,7 +263,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 					private void handlevCodeResponse(CommonRespData getVcodeRespData) {
 						if (getVcodeRespData != null) {
 							Gson gson = new Gson();
-							LogUtil.log("注册中获取验证码回掉成功" + gson.b(getVcodeRespData).toString());
+							LogUtil.log("注册中获取验证码回掉成功" + gson.toJson(getVcodeRespData).toString());
 						}
 					}
 				});

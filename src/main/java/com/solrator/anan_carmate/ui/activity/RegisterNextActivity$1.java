@@ -25,7 +25,7 @@ class RegisterNextActivity$1 implements View.OnClickListener {
             } else if (password.length() < 8) {
                 Toast.makeText(activity, "为了安全起见,密码长度最小为8",Toast.LENGTH_SHORT).show();
                 return;
-            } else if (!CommonUtils.isValidPassword(password)) {
+            } else if (!CommonUtils.containsLetterAndDigit(password)) {
                 Toast.makeText(activity, "为了安全起见,密码必须同时包含数字和字母",Toast.LENGTH_SHORT).show();
                 return;
             } else {

@@ -1,0 +1,39 @@
+package com.solrator.anan_carmate;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.elvishew.xlog.XLog;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+public class MyApplication extends Application {
+    public static Context instance;
+    public static SharedPreferences preferences;
+
+    public static boolean noticeReceive;
+    public static boolean noticeNoise;
+    public static boolean noticeVibrate;
+
+    public static boolean notificationEnabled;
+    public static boolean soundEnabled;
+    public static boolean vibrateEnabled;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        preferences = getSharedPreferences("settings", MODE_PRIVATE);
+        noticeReceive = preferences.getBoolean("NOTICE_MESSAGE_RECEIVE", true);
+        noticeNoise = preferences.getBoolean("NOTICE_MESSAGE_NOISE", true);
+        noticeVibrate = preferences.getBoolean("NOTICE_MESSAGE_VIBRATE", true);
+        notificationEnabled = noticeReceive;
+        soundEnabled = noticeNoise;
+        vibrateEnabled = noticeVibrate;
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        }
+        XLog.init();
+    }
+}

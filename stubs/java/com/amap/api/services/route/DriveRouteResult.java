@@ -1,0 +1,23 @@
+/*
+ * Stand-in for AMap search's DriveRouteResult (com.amap.api.services, old API; the served search
+ * jar needs AMap's servers): the paths planned for a RouteSearch.DriveRouteQuery.
+ */
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.List;
+
+public class DriveRouteResult extends RouteResult {
+
+    private final List<DrivePath> paths;
+
+    DriveRouteResult(LatLonPoint startPos, LatLonPoint targetPos, List<DrivePath> paths) {
+        super(startPos, targetPos);
+        this.paths = paths;
+    }
+
+    public List<DrivePath> getPaths() {
+        return paths;
+    }
+}
