@@ -24,7 +24,11 @@ public class BackendServer {
     /** HTTP header carrying the token issued at login/registration. */
     public static final String TOKEN_HEADER = "token";
 
-    /** Error reply: HTTP status and body {errCode, errMsg}. */
+    /**
+     * Error reply: body {errCode, errMsg}. Business refusals (codes 1002-1008: wrong password or
+     * code, taken phone, a state or form the action doesn't allow) come with HTTP 200, as the
+     * app's action and login screens read errCode from the reply; the others with their status.
+     */
     public static class ApiError extends RuntimeException {
         private static final long serialVersionUID = 1L;
         public final int status, code;
@@ -177,7 +181,7 @@ public class BackendServer {
         } catch (Exception e) {
             ApiError a = e instanceof ApiError ? (ApiError) e : err(500, 500, "服务器内部错误");
             if (a != e) e.printStackTrace();
-            status = a.status;
+            status = a.code >= 1002 && a.code <= 1008 ? 200 : a.status;
             out = Json.GSON.toJson(Json.obj("errCode", a.code, "errMsg", a.getMessage())).getBytes(StandardCharsets.UTF_8);
         }
         log("[http] " + ex.getRequestMethod() + " /" + path + " -> " + status);

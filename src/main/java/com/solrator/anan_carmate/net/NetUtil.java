@@ -29,6 +29,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class NetUtil {
     /** Sent in the "token" header of every API call once set. */
     public static String token;
+    /** The server's errCode for a phone number that belongs to no user. */
+    private static final int USER_NOT_FOUND = 1001;
 
     private static Retrofit retrofit;
     private static Retrofit uploadRetrofit;
@@ -119,12 +121,13 @@ public class NetUtil {
             NetErrorDialog.showNetworkError(activity);
         } else if (e instanceof HttpException) {
             HttpException http = (HttpException) e;
+            CommonRespData data = errorBody(http);
             if (http.code() == 401) {
                 NetErrorDialog.showLoginConflictDialog(activity);
-            } else if (http.code() == 404) {
+            } else if (Integer.valueOf(USER_NOT_FOUND).equals(data.errCode)) {
                 NetErrorDialog.showUserNotFoundError(activity);
             } else {
-                NetErrorDialog.showRespErrorDialog(errorBody(http), activity);
+                NetErrorDialog.showRespErrorDialog(data, activity);
             }
         } else {
             CommonRespData data = new CommonRespData();
