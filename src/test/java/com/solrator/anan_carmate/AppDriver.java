@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +29,6 @@ import static org.junit.Assert.fail;
 
 /** Drives the app's screens as a user would, against the backend stand-in in this JVM. */
 public final class AppDriver {
-    public static final int PORT = 8080;
     private static BackendServer server;
 
     private AppDriver() {
@@ -36,7 +36,8 @@ public final class AppDriver {
 
     public static synchronized BackendServer server() {
         if (server == null) {
-            server = BackendServer.start(PORT);
+            // on the port of the app's own server setting
+            server = BackendServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort());
         }
         return server;
     }
