@@ -12,13 +12,10 @@ public class MyApplication extends Application {
     public static Context instance;
     public static SharedPreferences preferences;
 
+    /** The notice settings, which the push receiver follows too. */
     public static boolean noticeReceive;
     public static boolean noticeNoise;
     public static boolean noticeVibrate;
-
-    public static boolean notificationEnabled;
-    public static boolean soundEnabled;
-    public static boolean vibrateEnabled;
 
     @Override
     public void onCreate() {
@@ -28,9 +25,6 @@ public class MyApplication extends Application {
         noticeReceive = preferences.getBoolean("NOTICE_MESSAGE_RECEIVE", true);
         noticeNoise = preferences.getBoolean("NOTICE_MESSAGE_NOISE", true);
         noticeVibrate = preferences.getBoolean("NOTICE_MESSAGE_VIBRATE", true);
-        notificationEnabled = noticeReceive;
-        soundEnabled = noticeNoise;
-        vibrateEnabled = noticeVibrate;
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         }

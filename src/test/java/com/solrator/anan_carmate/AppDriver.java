@@ -95,6 +95,15 @@ public final class AppDriver {
         return launch(cls, started[0]);
     }
 
+    /** Logs in through the real login screen and returns the home screen it opens. */
+    public static com.solrator.anan_carmate.ui.activity.HomePageActivity login(String phone, String password) {
+        Activity login = launch(com.solrator.anan_carmate.ui.activity.LoginActivity.class, null);
+        type(login, R.id.et_login_phone_num, phone);
+        type(login, R.id.et_login_password, password);
+        click(login, R.id.login_confirm);
+        return next(com.solrator.anan_carmate.ui.activity.HomePageActivity.class, 5000);
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
         ShadowLooper.idleMainLooper();

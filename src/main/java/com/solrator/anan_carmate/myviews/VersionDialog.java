@@ -50,7 +50,7 @@ public class VersionDialog {
                 downloadUpdate();
                 // For a forced update the dialog stays open after the tap. The permission check
                 // and download run on their own, so the dialog may close before they finish.
-                if (!Constant.versionInfo.getForced())
+                if (!Constant.latestVersion.getForced())
                     dismiss();
             }
         });
@@ -104,7 +104,7 @@ public class VersionDialog {
                         // These extra keys are what UpdateService is handed for the app name and
                         // the download URL.
                         updateIntent.putExtra("Key_App_Name", "安安伴车");
-                        updateIntent.putExtra("Key_Down_Url", Constant.versionInfo.getVersUrl());
+                        updateIntent.putExtra("Key_Down_Url", Constant.latestVersion.getVersUrl());
                         context.startService(updateIntent);
 
                         Toast.makeText(context, "下载已开始，请在通知栏查看下载进度", Toast.LENGTH_SHORT).show();

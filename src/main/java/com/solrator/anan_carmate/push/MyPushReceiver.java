@@ -168,14 +168,14 @@ public class MyPushReceiver extends BroadcastReceiver {
                 PendingIntent.FLAG_ONE_SHOT);
         notification.flags = Notification.FLAG_AUTO_CANCEL;
 
-        if (MyApplication.notificationEnabled) {
+        if (MyApplication.noticeReceive) {
 
             // With both sound and vibrate off, defaults keep whatever the builder set.
-            if (MyApplication.soundEnabled && MyApplication.vibrateEnabled) {
+            if (MyApplication.noticeNoise && MyApplication.noticeVibrate) {
                 notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
-            } else if (MyApplication.soundEnabled) {
+            } else if (MyApplication.noticeNoise) {
                 notification.defaults = Notification.DEFAULT_SOUND;
-            } else if (MyApplication.vibrateEnabled) {
+            } else if (MyApplication.noticeVibrate) {
                 notification.defaults = Notification.DEFAULT_VIBRATE;
             }
             // Fixed id 1, so each new notification replaces the previous one.
@@ -289,10 +289,10 @@ public class MyPushReceiver extends BroadcastReceiver {
             e.printStackTrace();
         }
         // The player and vibrator are set up even when both settings are off.
-        if (MyApplication.soundEnabled) {
+        if (MyApplication.noticeNoise) {
             mediaPlayer.start();
         }
-        if (MyApplication.vibrateEnabled) {
+        if (MyApplication.noticeVibrate) {
             vibrator.vibrate(pattern, -1);
         }
     }

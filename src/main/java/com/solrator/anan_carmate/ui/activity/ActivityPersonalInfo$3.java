@@ -35,7 +35,7 @@ class ActivityPersonalInfo$3 extends YvmSubscriber<UserData> {
     public void onNext(final UserData userData) {
         super.onNext(userData);
         if (userData != null) {
-            LogUtil.log("个人信息获取详情成功" + new Gson().b(userData).toString());
+            LogUtil.log("个人信息获取详情成功" + new Gson().toJson(userData).toString());
             this.activity1.userData = userData;
             this.activity1.handler.sendEmptyMessage(1);
         }

@@ -37,6 +37,7 @@ import com.solrator.anan_carmate.bean.PresignedReqData;
 import com.solrator.anan_carmate.bean.SingleValueData;
 import com.solrator.anan_carmate.bean.UserData;
 import com.solrator.anan_carmate.myviews.PortraitTailorPopup;
+import com.solrator.anan_carmate.myviews.PortraitTailorPopup$Notice;
 import com.solrator.anan_carmate.net.NetService;
 import com.solrator.anan_carmate.net.NetUtil;
 import com.solrator.anan_carmate.net.YvmErrorFunction;
@@ -58,7 +59,7 @@ import rx.schedulers.Schedulers;
 /**
  * 个人信息
  */
-public class ActivityPersonalInfo extends Activity implements PortraitTailorPopup.Notice {
+public class ActivityPersonalInfo extends Activity implements PortraitTailorPopup$Notice {
     @Bind(R.id.personal_info_back)
     ImageView personalInfoBackId;
     @Bind(R.id.title_action)
@@ -309,11 +310,11 @@ public class ActivityPersonalInfo extends Activity implements PortraitTailorPopu
         }
         UCrop uCrop;
         UCrop.Options options = new UCrop.Options();
-        options.a(true);
-        options.c(false);
-        options.b(false);
-        options.b(getResources().getColor(R.color.white));
-        options.a(getResources().getColor(R.color.white));
+        options.setCircleDimmedLayer(true);
+        options.setShowCropFrame(false);
+        options.setShowCropGrid(false);
+        options.setToolbarColor(getResources().getColor(R.color.white));
+        options.setStatusBarColor(getResources().getColor(R.color.white));
 
         switch (requestCode) {
             case FILE_SELECT_CROP:

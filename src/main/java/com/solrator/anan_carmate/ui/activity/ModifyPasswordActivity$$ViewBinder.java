@@ -23,7 +23,7 @@ public class ModifyPasswordActivity$$ViewBinder<T extends ModifyPasswordActivity
     target.passwordVisibilityIcon = (ImageView) finder.castView(view, 2131559115, "field 'modify_password_visibility'");
     view = finder.findRequiredView(source, 2131559119, "field 'modify_password_new_visibility'");
     target.newPasswordVisibilityIcon = (ImageView) finder.castView(view, 2131559119, "field 'modify_password_new_visibility'");
-    // backIcon is bound like the others. Any click handling for it has to be attached elsewhere.
+    // backIcon is bound like the others; its clicks come through the layout's android:onClick.
     view = finder.findRequiredView(source, 2131559114, "field 'modify_password_back'");
     target.backIcon = (ImageView) finder.castView(view, 2131559114, "field 'modify_password_back'");
     view = finder.findRequiredView(source, 2131559121, "field 'modify_password_confirm'");

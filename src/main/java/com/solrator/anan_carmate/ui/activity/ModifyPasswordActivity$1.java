@@ -35,21 +35,21 @@ class ModifyPasswordActivity$1
 
     @Override
     public void onError(Throwable throwable) {
-        LogUtil.a((new StringBuilder()).append("修改密码失败").append(throwable.toString()).toString());
-        // Transport failures are logged and passed to NetUtil.a. The screen stays open.
-        NetUtil.a(throwable, activity);
+        LogUtil.log((new StringBuilder()).append("修改密码失败").append(throwable.toString()).toString());
+        // Transport failures are logged and passed to NetUtil.handleError. The screen stays open.
+        NetUtil.handleError(throwable, activity);
     }
 
     public void handleResponse(CommonRespData commonrespdata) {
-        LogUtil.a((new StringBuilder()).append("修改密码回掉成功").append((new Gson()).b(commonrespdata).toString()).toString());
+        LogUtil.log((new StringBuilder()).append("修改密码回掉成功").append((new Gson()).toJson(commonrespdata).toString()).toString());
         // A missing error code is treated the same as 0, meaning success.
         if (commonrespdata.getErrCode() == null || commonrespdata.getErrCode().intValue() == 0) {
-            ToastUtil.a(activity, "修改密码成功");
+            ToastUtil.show(activity, "修改密码成功");
             activity.finish();
         } else {
             // A non-zero code shows the server's errMsg. The user can then edit the fields and
             // retry.
-            ToastUtil.a(activity, commonrespdata.getErrMsg());
+            ToastUtil.show(activity, commonrespdata.getErrMsg());
         }
     }
 }

@@ -59,7 +59,7 @@ public class ModifyPasswordActivity extends Activity implements View.OnClickList
 
         // One text watcher is shared by both fields. It enables the confirm button only while both
         // are non-blank.
-        netService = NetUtil.a().create(NetService.class);
+        netService = NetUtil.getRetrofit().create(NetService.class);
         ModifyPasswordActivity$textChange textchange = new ModifyPasswordActivity$textChange(this);
         modifyPasswordEdit.addTextChangedListener(textchange);
         newPasswordEdit.addTextChangedListener(textchange);
@@ -87,12 +87,12 @@ public class ModifyPasswordActivity extends Activity implements View.OnClickList
                 // Checks run in this order, and only the first failure is reported. changePassword
                 // runs only when every check passes.
                 if (TextUtils.isEmpty(pwd)){
-                    ToastUtil.a(this, "原来的密码不能为空");
+                    ToastUtil.show(this, "原来的密码不能为空");
                 }else if (TextUtils.isEmpty(pwdNew)){
-                    ToastUtil.a(this, "新的密码不能为空");
+                    ToastUtil.show(this, "新的密码不能为空");
                 }else if (pwdNew.length() < 8){
                     Toast.makeText(ModifyPasswordActivity.this, "为了安全起见,新密码长度最小为8", Toast.LENGTH_SHORT).show();
-                }else if (!CommonUtils.b(pwdNew)){
+                }else if (!CommonUtils.containsLetterAndDigit(pwdNew)){
                     Toast.makeText(ModifyPasswordActivity.this, "为了安全起见,新密码必须同时包含数字和字母", Toast.LENGTH_SHORT).show();
                 }else {
                     changePassword(pwd, pwdNew);
@@ -139,13 +139,13 @@ public class ModifyPasswordActivity extends Activity implements View.OnClickList
     }
 
     /**
-     * Each call builds a new request. Both passwords go through CommonUtils.a before being sent.
+     * Each call builds a new request. Both passwords go through CommonUtils.encodePassword before being sent.
      */
     private void changePassword(String oldPwd, String newPwd){
         pwdData = new PwdData();
-        pwdData.setOldPassword(CommonUtils.a(oldPwd));
-        pwdData.setPassword(CommonUtils.a(newPwd));
-        pwdData.setPhoneNum(UserInfoUtil.b().e());
+        pwdData.setOldPassword(CommonUtils.encodePassword(oldPwd));
+        pwdData.setPassword(CommonUtils.encodePassword(newPwd));
+        pwdData.setPhoneNum(UserInfoUtil.getInstance().getPhoneNumber());
         pwdData.setVerCode("");
 
         // The request runs on the io scheduler. The map step and the subscriber run on the main

@@ -84,7 +84,7 @@ public class NoticeSettings extends Activity {
 
 					editor.putBoolean("NOTICE_MESSAGE_RECEIVE", false);
 					editor.putBoolean("NOTICE_MESSAGE_NOISE", false);
-					editor.putBoolean("NOTICE_MESSAGE_NOISE", false);
+					editor.putBoolean("NOTICE_MESSAGE_VIBRATE", false);
 				} else {
 					noticeReceiveView.setSelected(true);
 					noiseRemindView.setSelected(true);
@@ -95,7 +95,7 @@ public class NoticeSettings extends Activity {
 
 					editor.putBoolean("NOTICE_MESSAGE_RECEIVE", true);
 					editor.putBoolean("NOTICE_MESSAGE_NOISE", true);
-					editor.putBoolean("NOTICE_MESSAGE_NOISE", true);
+					editor.putBoolean("NOTICE_MESSAGE_VIBRATE", true);
 				}
 
 				// commit writes synchronously before the click handler returns.
@@ -139,7 +139,7 @@ public class NoticeSettings extends Activity {
 						MyApplication.noticeVibrate = true;
 					}
 					Editor editor = MyApplication.preferences.edit();
-					editor.putBoolean("NOTICE_MESSAGE_NOISE", MyApplication.noticeNoise);
+					editor.putBoolean("NOTICE_MESSAGE_VIBRATE", MyApplication.noticeVibrate);
 					editor.commit();
 				}
 			}

@@ -93,6 +93,7 @@ class RegisterNextActivity$3 extends Subscriber<LoginRespData> {
             activity.userSharePreference.setUserPhone(activity.phoneNum);
             activity.userSharePreference.setUserPassword(password);
             activity.userSharePreference.setUserClientId(Constant.CLIENT_ID);
+            activity.userSharePreference.setToken(loginRespData.getToken());
 
             LogUtil.log("登录成功login保存 " + loginRespData.getUserInfo().getUserOid() + "===" + i);
 
