@@ -43,8 +43,7 @@ public class AccountTest {
 
     @Before
     public void setUp() {
-        server();
-        NetUtil.setToken(null);
+        AppDriver.fresh();
     }
 
     /** Presses the get-code button and returns the code the stand-in "sent" to the phone. */

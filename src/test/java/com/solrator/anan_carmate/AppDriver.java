@@ -42,6 +42,16 @@ public final class AppDriver {
         return server;
     }
 
+    /**
+     * Before each test: the stand-in running, and the app's static state as a new process has it
+     * (one JVM runs all the tests).
+     */
+    public static void fresh() {
+        server();
+        com.solrator.anan_carmate.net.NetUtil.setToken(null);
+        com.solrator.anan_carmate.net.NetErrorDialog.dialogShowing = false;
+    }
+
     /** Stops the stand-in; the next server() call starts it again, freshly seeded. */
     public static synchronized void stopServer() {
         if (server != null) {

@@ -31,8 +31,7 @@ public class StartLoginTest {
 
     @Before
     public void setUp() {
-        AppDriver.server();
-        NetUtil.setToken(null);
+        AppDriver.fresh();
     }
 
     private static void introSeen() {
