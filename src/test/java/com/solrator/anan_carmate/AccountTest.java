@@ -2,6 +2,9 @@ package com.solrator.anan_carmate;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -15,13 +18,21 @@ import com.solrator.anan_carmate.ui.activity.ModifyPasswordActivity;
 import com.solrator.anan_carmate.ui.activity.NoticeSettings;
 import com.solrator.anan_carmate.ui.activity.RegisterActivity;
 import com.solrator.anan_carmate.ui.activity.RegisterNextActivity;
+import com.solrator.anan_carmate.utils.FileUtils;
 import com.solrator.anan_carmate.utils.UserSharePreference;
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -179,6 +190,33 @@ public class AccountTest {
         click(modify, R.id.modify_password_confirm);
         waitUntil("changed", 5000, modify::isFinishing);
         AppDriver.login("13800000008", "changed77");
+    }
+
+    @Test
+    public void avatarFromTheGalleryIsCroppedUploadedAndShown() throws Exception {
+        AppDriver.login("13800000003", "abc12345");
+        ActivityPersonalInfo info = launch(ActivityPersonalInfo.class, null);
+        click(info, R.id.ll_person_icon_layout);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_me_pick_photo).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        // the gallery answers with a picture, then the cropper with its square
+        File picture = new File(info.getCacheDir(), "gallery.png");
+        FileUtils.saveBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), picture.getPath(), 100);
+        Shadows.shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = Shadows.shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        Uri cropped = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        FileUtils.saveBitmap(Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888), cropped.getPath(), 100);
+        Shadows.shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        waitUntil("upload", 5000, () -> "更新成功".equals(toast()));
+
+        String url = server().user("13800000003").get("avator").getAsString();
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] head = new byte[4];
+            assertEquals(4, in.read(head));
+            assertEquals("PNG", new String(head, 1, 3, "US-ASCII"));
+        }
     }
 
     @Test
