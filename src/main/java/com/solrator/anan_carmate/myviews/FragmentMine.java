@@ -189,9 +189,9 @@ public class FragmentMine extends Fragment {
                     }
 
                     public void showResult(CommonRespData commonRespData) {
-                        LogUtil.d("修改服务状态成功" + new Gson().b(commonRespData).toString());
+                        LogUtil.d("修改服务状态成功" + new Gson().toJson(commonRespData).toString());
                         if (commonRespData != null && commonRespData.getErrCode() == 0) {
-                            ToastUtil.showToast(getActivity(), "修改服务状态成功");
+                            ToastUtil.show(getActivity(), "修改服务状态成功");
                             if (state.equals("active")) {
                                 LogUtil.d("请求开业成功");
                                 workingStateSwitch.setSelected(true);
@@ -203,7 +203,7 @@ public class FragmentMine extends Fragment {
                                 workingStateIcon.setSelected(false);
                             }
                         } else {
-                            ToastUtil.showToast(getActivity(), "修改服务状态失败");
+                            ToastUtil.show(getActivity(), "修改服务状态失败");
 
                         }
                     }
@@ -367,7 +367,7 @@ public class FragmentMine extends Fragment {
 
                     public void showSupplierState(SingleValueData singleValueData) {
                         if (singleValueData != null) {
-                            LogUtil.d("获取供应商服务状态成功" + new Gson().b(singleValueData).toString());
+                            LogUtil.d("获取供应商服务状态成功" + new Gson().toJson(singleValueData).toString());
                             supplierServiceState = singleValueData;
                             if (supplierServiceState.getValType().equals("Boolean")) {
                                 supplierActive = Boolean.parseBoolean(supplierServiceState.getVal());
@@ -562,7 +562,7 @@ public class FragmentMine extends Fragment {
                         super.onNext(userBean);
 
                         if (userBean != null) {
-                            LogUtil.d("个人信息获取详情成功" + new Gson().b(userBean).toString());
+                            LogUtil.d("个人信息获取详情成功" + new Gson().toJson(userBean).toString());
                             userData = userBean;
                             handler.sendEmptyMessage(1);
                         }
