@@ -3,7 +3,7 @@
 # unzips each AAR's classes.jar into target/classes (test-scope ones into target/test-aar-classes, which surefire adds to the class path).
 set -e
 mkdir -p target/generated-sources/r target/classes target/aar/x
-S=""; P=""
+S=""; P="com.nornenia"  # CitySelectorActivity uses its own package's R
 for a in target/aar/*.aar; do
   n=$(basename "$a" .aar); d=target/aar/x/$n
   if [ ! -d "$d" ]; then

@@ -87,6 +87,7 @@ public class BackendServer {
         this.state = state;
         AccountApi.register(this);
         VehAppApi.register(this);
+        SupplierApi.register(this);
     }
 
     /**

@@ -25,6 +25,7 @@ public class State {
     public final List<JsonObject> rewTasks = new ArrayList<>();
     public final List<JsonObject> drvTasks = new ArrayList<>();
     public final List<JsonObject> messages = new ArrayList<>();
+    public final List<JsonObject> qulifApps = new ArrayList<>();  // suppliers' qualification applications
     public final Map<String, Integer> tokens = new HashMap<>();     // token -> userOid
     public final Map<String, Integer> replaced = new HashMap<>();   // tokens ended by a newer login
     public final Map<String, String[]> codes = new HashMap<>();     // phone#type -> {code, expiry ms}

@@ -39,7 +39,7 @@ public class SupplierApplyListAdapter extends BaseAdapter {
      */
     public void setQulifApps(List<QulifAppSimData> data) {
         qulifApps = data;
-        LogUtil.log("jsx"+new Gson().b(qulifApps).toString());
+        LogUtil.log("jsx"+new Gson().toJson(qulifApps).toString());
         notifyDataSetChanged();
         LogUtil.log("jsx");
 
@@ -74,7 +74,7 @@ public class SupplierApplyListAdapter extends BaseAdapter {
     	 LogUtil.log("data = ");
         if (qulifApps != null && qulifApps.size() != 0) {
            final QulifAppSimData data = qulifApps.get(position);
-            LogUtil.log("data = "+ new Gson().b(data).toString());
+            LogUtil.log("data = "+ new Gson().toJson(data).toString());
 
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.activity_supplier_apply_list_item, null);

@@ -155,7 +155,7 @@ public class ActivitySupplierList extends Activity {
 
 					public void handleResult(List<QulifAppSimData> list) {
 
-						LogUtil.log("onNext =1 " + new Gson().b(list).toString());
+						LogUtil.log("onNext =1 " + new Gson().toJson(list).toString());
 						listView.stopRefresh();
 						// Load-more and the footer are switched off first. Only updateList turns
 						// them back on, when enough rows are held.

@@ -455,7 +455,7 @@ public class SupplierAuthenticationActivity extends Activity {
         // Each licence section takes at most two pictures. No limit is set here for the
         // qualification section.
         businessLicenseCtrl.setMaxCount(2);
-        businessLicenseCtrl.setOnStateChangeListener(new SupplierPictureCtrl.OnStateChangeListener() {
+        businessLicenseCtrl.setOnStateChangeListener(new SupplierPictureCtrl$OnStateChangeListener() {
             @Override
             public void onStateChanged(boolean isUploaded, List<ImgData> imgs) {
                 LogUtil.d(imgs.size() + "  is finish " + isUploaded);
@@ -472,7 +472,7 @@ public class SupplierAuthenticationActivity extends Activity {
         orgCodeCtrl = new SupplierPictureCtrl(this, findViewById(R.id.supplier_layout_org), getLayoutInflater(), true);
         orgCodeCtrl.setTitle("组织机构代码证");
         orgCodeCtrl.setMaxCount(2);
-        orgCodeCtrl.setOnStateChangeListener(new SupplierPictureCtrl.OnStateChangeListener() {
+        orgCodeCtrl.setOnStateChangeListener(new SupplierPictureCtrl$OnStateChangeListener() {
             @Override
             public void onStateChanged(boolean isUploaded, List<ImgData> imgs) {
                 LogUtil.d(imgs.size() + "  is finish " + isUploaded);
@@ -484,7 +484,7 @@ public class SupplierAuthenticationActivity extends Activity {
         taxRegsCtrl = new SupplierPictureCtrl(this, findViewById(R.id.supplier_layout_tax), getLayoutInflater(), true);
         taxRegsCtrl.setTitle("税务登记证");
         taxRegsCtrl.setMaxCount(2);
-        taxRegsCtrl.setOnStateChangeListener(new SupplierPictureCtrl.OnStateChangeListener() {
+        taxRegsCtrl.setOnStateChangeListener(new SupplierPictureCtrl$OnStateChangeListener() {
             @Override
             public void onStateChanged(boolean isUploaded, List<ImgData> imgs) {
                 LogUtil.d(imgs.size() + "  is finish " + isUploaded);
@@ -496,7 +496,7 @@ public class SupplierAuthenticationActivity extends Activity {
         identityCtrl = new SupplierPictureCtrl(this, findViewById(R.id.supplier_layout_identity), getLayoutInflater(), true);
         identityCtrl.setTitle("法人身份证");
         identityCtrl.setMaxCount(2);
-        identityCtrl.setOnStateChangeListener(new SupplierPictureCtrl.OnStateChangeListener() {
+        identityCtrl.setOnStateChangeListener(new SupplierPictureCtrl$OnStateChangeListener() {
             @Override
             public void onStateChanged(boolean isUploaded, List<ImgData> imgs) {
                 LogUtil.d(imgs.size() + "  is finish " + isUploaded);
@@ -508,7 +508,7 @@ public class SupplierAuthenticationActivity extends Activity {
         qualifCtrl = new SupplierPictureCtrl(this, findViewById(R.id.supplier_layout_qualif), getLayoutInflater(), true);
         qualifCtrl.setTitle("资质证明");
         qualifCtrl.setBottomVisible(false);
-        qualifCtrl.setOnStateChangeListener(new SupplierPictureCtrl.OnStateChangeListener() {
+        qualifCtrl.setOnStateChangeListener(new SupplierPictureCtrl$OnStateChangeListener() {
             @Override
             public void onStateChanged(boolean isUploaded, List<ImgData> imgs) {
                 LogUtil.d(imgs.size() + "  is finish " + isUploaded);
@@ -808,19 +808,19 @@ public class SupplierAuthenticationActivity extends Activity {
                     // offer to save a draft.
                     NetUtil.handleError(e, SupplierAuthenticationActivity.this, new NetUtil.OnErrorHandler() {
                         @Override
-                        public boolean onNetworkError() {
+                        public boolean onConnectFailed() {
                             hasUnsavedChanges = true;
                             return true;
                         }
 
                         @Override
-                        public boolean onTimeoutError() {
+                        public boolean onTimeout() {
                             hasUnsavedChanges = true;
                             return true;
                         }
 
                         @Override
-                        public boolean onOtherError() {
+                        public boolean onHttpError() {
                             return true;
                         }
                     });

@@ -44,8 +44,8 @@ class SupplierPictureCtrl$PicItemHolder {
             ImageLoader imageLoader = ImageLoader.getInstance();
             StringBuilder uri = (new StringBuilder()).append("file://").append(s);
             ImageView imageView = thumbView;
-            DisplayImageOptions.Builder builder = (new DisplayImageOptions.Builder()).d(true);
-            imageLoader.displayImage(uri.toString(), imageView, builder.a());
+            DisplayImageOptions.Builder builder = (new DisplayImageOptions.Builder()).cacheOnDisk(true);
+            imageLoader.displayImage(uri.toString(), imageView, builder.build());
         } else {
             ImageLoader loader = ImageLoader.getInstance();
             ImageView targetView = thumbView;

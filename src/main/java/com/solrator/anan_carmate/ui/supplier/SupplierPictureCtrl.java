@@ -203,9 +203,9 @@ public class SupplierPictureCtrl {
         TextView _choosePictureFromGallery = (TextView) pickView.findViewById(R.id
                 .title_right_text);
         TextView _btn_photo_cancel = (TextView) pickView.findViewById(R.id.btn_photo_cancel);
-        RxView.a(_choosePictureFromGallery).subscribe(new SupplierPictureCtrl$2(this));
-        RxView.a(_choosePictureFromCamera).subscribe(new SupplierPictureCtrl$3(this));
-        RxView.a(_btn_photo_cancel).subscribe(new SupplierPictureCtrl$4(this));
+        RxView.clicks(_choosePictureFromGallery).subscribe(new SupplierPictureCtrl$2(this));
+        RxView.clicks(_choosePictureFromCamera).subscribe(new SupplierPictureCtrl$3(this));
+        RxView.clicks(_btn_photo_cancel).subscribe(new SupplierPictureCtrl$4(this));
         pickerDialog.show();
     }
 
@@ -291,7 +291,7 @@ public class SupplierPictureCtrl {
                         // Files whose reported size exceeds 1024 are recompressed into the cache
                         // dir. On any exception the file as it stands is uploaded.
                         long fileSize = ((long) FileUtils.getFileSize(currentFile.getPath(), 2));
-                        LogUtil.debug("filesize = " + fileSize);
+                        LogUtil.d("filesize = " + fileSize);
                         if (fileSize > 1024) {
                             currentFile = compressFile(fileSize, currentFile);
                         }
@@ -318,8 +318,8 @@ public class SupplierPictureCtrl {
                 Uri selectedImageUri = data.getData();
                 String selectedImagePath = FileUtils
                         .getRealPathFromUri(activity, selectedImageUri);
-                LogUtil.debug(selectedImageUri.toString());
-                LogUtil.debug(selectedImagePath);
+                LogUtil.d(selectedImageUri.toString());
+                LogUtil.d(selectedImagePath);
                 // An empty resolved path adds nothing and shows no message.
                 if (!TextUtils.isEmpty(selectedImagePath)) {
                     if (picPaths.contains(selectedImagePath)) {
@@ -336,7 +336,7 @@ public class SupplierPictureCtrl {
                                 int check = FileUtils.checkStoragePermission(activity);
                                 long fileSize = (long) FileUtils.getFileSize(currentFile
                                         .getPath(), 2);
-                                LogUtil.debug("filesize = " + fileSize);
+                                LogUtil.d("filesize = " + fileSize);
                                 if (fileSize > 1024) {
                                     currentFile = compressFile(fileSize, currentFile);
                                 }
@@ -587,8 +587,8 @@ public class SupplierPictureCtrl {
         File f = new File(SupplierPictureCtrl.cacheDir);
         if (f.exists() || f.mkdirs()) {
             f = new File(f, currentFile.getName());
-            LogUtil.debug("path =" + currentFile.getPath());
-            LogUtil.debug("temPath = " + f.getPath());
+            LogUtil.d("path =" + currentFile.getPath());
+            LogUtil.d("temPath = " + f.getPath());
             Bitmap bitmap = FileUtils.decodeSampledBitmap(currentFile, maxLength);
             FileUtils.saveBitmap(bitmap, f.getPath(), 100);
             try {

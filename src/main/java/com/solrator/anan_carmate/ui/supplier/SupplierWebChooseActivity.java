@@ -66,7 +66,7 @@ public class SupplierWebChooseActivity extends Activity {
         setContentView(R.layout.activity_supplier_location_select);
         ButterKnife.bind(this);
 
-        RxView.a(this.backButton).subscribe(new Action1<Void>() {
+        RxView.clicks(this.backButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 handleLocationSaved(aVoid);
@@ -82,7 +82,7 @@ public class SupplierWebChooseActivity extends Activity {
                 finish();
             }
         });
-        RxView.a(this.chooseSiteLayout).subscribe(new Action1<Void>() {
+        RxView.clicks(this.chooseSiteLayout).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 openMapChooser(aVoid);

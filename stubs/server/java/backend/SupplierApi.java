@@ -1,0 +1,51 @@
+/*
+ * Stand-in for the app's backend server: what a supplier (role 9) reads on its own screens: its
+ * qualification applications, its service items (the maintenance items of content list 2, with
+ * the supplier's choice) and its service locations.
+ */
+package backend;
+
+import com.google.gson.*;
+
+import java.util.*;
+
+import static backend.BackendServer.err;
+import static backend.Json.*;
+
+final class SupplierApi {
+    private SupplierApi() {}
+
+    static void register(BackendServer s) {
+        s.route("POST", "user/{uid}/qulifApps", true, r -> {     // QulifAppQueryData{pageSize, appOid cursor, ascend}
+            supplier(r);
+            JsonObject q = r.obj();
+            boolean asc = Boolean.TRUE.equals(bool(q, "ascend"));
+            Long cursor = num(q, "appOid");
+            int size = num(q, "pageSize", 0);
+            if (size <= 0) size = 10;
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject a : r.st.qulifApps)
+                if (i(a, "userOid") == r.uid() && (cursor == null || (asc ? i(a, "appOid") > cursor : i(a, "appOid") < cursor))) rows.add(a);
+            rows.sort((x, y) -> (asc ? 1 : -1) * (i(x, "appOid") - i(y, "appOid")));
+            JsonArray out = new JsonArray();
+            for (JsonObject a : rows.subList(0, Math.min(size, rows.size())))
+                out.add(pick(a, "appOid", "qulifState", "groupInfo"));
+            return out;
+        });
+
+        s.route("GET", "user/{uid}/serviceItems", true, r -> {
+            JsonArray chosen = arrOf(supplier(r), "serviceItems"), out = new JsonArray();
+            JsonArray items = arrOf(objOf(r.st.seed, "contentLists"), "2");
+            for (int i = 0; i < items.size(); i++)
+                out.add(obj("itemOid", 200 + i + 1, "itemName", items.get(i).getAsString(), "selected", hasInt(chosen, 200 + i + 1)));
+            return out;
+        });
+
+        s.route("GET", "user/{uid}/serviceLocation", true, r -> arrOf(supplier(r), "serviceLocations").deepCopy());
+    }
+
+    static JsonObject supplier(BackendServer.Req r) {
+        if (!State.hasRole(r.user, 9)) throw err(403, 403, "仅供应商可用");
+        return r.user;
+    }
+}
