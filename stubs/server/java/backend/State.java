@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server: the in-memory state (users, sessions, verification
- * codes, vehicle applications, review/driver tasks, notifications, uploaded files), seeded from
- * stubs/server/seed.json, and the helpers the handlers share.
+ * codes, vehicle applications, review/driver tasks, notifications, suppliers' qualification
+ * applications, uploaded files), seeded from stubs/server/seed.json, and the helpers the handlers
+ * share.
  */
 package backend;
 
