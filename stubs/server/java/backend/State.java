@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server: the in-memory state (users, sessions, verification
- * codes, vehicle applications, review/driver tasks, notifications, uploaded files), seeded from
- * stubs/server/seed.json, and the helpers the handlers share.
+ * codes, vehicle applications, review/driver tasks, notifications, suppliers' qualification
+ * applications, uploaded files), seeded from stubs/server/seed.json, and the helpers the handlers
+ * share.
  */
 package backend;
 
@@ -25,6 +26,7 @@ public class State {
     public final List<JsonObject> rewTasks = new ArrayList<>();
     public final List<JsonObject> drvTasks = new ArrayList<>();
     public final List<JsonObject> messages = new ArrayList<>();
+    public final List<JsonObject> qulifApps = new ArrayList<>();  // suppliers' qualification applications
     public final Map<String, Integer> tokens = new HashMap<>();     // token -> userOid
     public final Map<String, Integer> replaced = new HashMap<>();   // tokens ended by a newer login
     public final Map<String, String[]> codes = new HashMap<>();     // phone#type -> {code, expiry ms}
