@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server: what a supplier (role 9) reads on its own screens: its
  * qualification applications, its service items (the maintenance items of content list 2, with
- * the supplier's choice) and its service locations.
+ * the supplier's choice), its service locations, and whether it is open for business.
  */
 package backend;
 
@@ -42,6 +42,17 @@ final class SupplierApi {
         });
 
         s.route("GET", "user/{uid}/serviceLocation", true, r -> arrOf(supplier(r), "serviceLocations").deepCopy());
+
+        // open / closed for business, as the Mine tab's switch shows and sets it
+        s.route("GET", "user/{uid}/serviceState", true, r ->
+                obj("valType", "Boolean", "val", String.valueOf(Boolean.TRUE.equals(bool(supplier(r), "serviceActive")))));
+
+        s.route("POST", "user/{uid}/qulifApps/action", true, r -> {   // QulifActionData{userOid, action}
+            String action = str(r.obj(), "action");
+            if (!"active".equals(action) && !"deactive".equals(action)) throw err(400, 400, "参数错误: action");
+            supplier(r).addProperty("serviceActive", "active".equals(action));
+            return obj("errCode", 0);
+        });
     }
 
     static JsonObject supplier(BackendServer.Req r) {

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.solrator.anan_carmate.ExitUtil;
 import com.solrator.anan_carmate.R;
+import com.solrator.anan_carmate.myviews.FragmentMine;
 import com.solrator.anan_carmate.myviews.NavigationBar;
 import com.solrator.anan_carmate.myviews.NavigationBar$OnSelectListener;
 
@@ -25,6 +26,7 @@ public class HomePageActivity extends FragmentActivity implements NavigationBar$
         setContentView(R.layout.activity_home_page);
         ExitUtil.getInstance().addActivity(this);
         navigationBar = (NavigationBar) findViewById(R.id.navigation_bar);
+        fragments[2] = new FragmentMine();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
@@ -36,8 +38,17 @@ public class HomePageActivity extends FragmentActivity implements NavigationBar$
         }
         transaction.commit();
         navigationBar.setOnSelectListener(this);
-        // The bar selects tab 0 while it is built, before this listener is set.
-        onSelect(0);
+        // The bar selects tab 0 while it is built, before this listener is set: show the first
+        // tab that is there.
+        int first = 0;
+        while (fragments[first] == null) {
+            first++;
+        }
+        if (first == 0) {
+            onSelect(0);
+        } else {
+            navigationBar.selectTab(first);
+        }
     }
 
     @Override
