@@ -137,7 +137,7 @@ public class MyApplicationListAdapter extends BaseAdapter {
 
             LogUtil.log("mList.size = " + applications.size());
             bean = applications.get(i);
-            LogUtil.log("bean = "+new Gson().b(bean).toString());
+            LogUtil.log("bean = "+new Gson().toJson(bean).toString());
 
             ViewHolder holder = (ViewHolder) itemView.getTag();
             holder.timeText.setText(TextDateUtil.formatDate(data.getCreateTimestamp()) + "");
@@ -287,7 +287,7 @@ public class MyApplicationListAdapter extends BaseAdapter {
         // Caps the typed reason at 16 characters.
         reasonText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
         reasonText.setHint("请输入取消理由……");
-        RxView.a(reasonButton).subscribe(new Action1<Void>() {
+        RxView.clicks(reasonButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Trimmed before sending. A reason that is only whitespace becomes empty, and

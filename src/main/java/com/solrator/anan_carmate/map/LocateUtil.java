@@ -140,7 +140,7 @@ public class LocateUtil extends BaseMapUtil implements AMapLocationListener,
 			if (aLocation != null
 					&& aLocation.getAMapException().getErrorCode() == 0) {
 				listener.onLocationChanged(aLocation);// 显示系统小蓝点
-				LogUtil.a("current Location = (" + aLocation.getLatitude() + ", "
+				LogUtil.log("current Location = (" + aLocation.getLatitude() + ", "
 						+ aLocation.getLongitude() + ")");
 				// Kept for zoomToFit(), which needs both the current and the target point.
 				currentPoint = new LatLonPoint(aLocation.getLatitude(),
@@ -173,7 +173,7 @@ public class LocateUtil extends BaseMapUtil implements AMapLocationListener,
 		LatLng ltlg_2 = new LatLng(targetPoint.getLatitude(),
 				targetPoint.getLongitude());
 		float realDistance = AMapUtils.calculateLineDistance(ltlg_1, ltlg_2);
-		LogUtil.a("realDistance = " + realDistance);
+		LogUtil.log("realDistance = " + realDistance);
 		Projection projection = aMap.getProjection();
 		Point middle_point = projection.toScreenLocation(new LatLng((ltlg_1.latitude+ltlg_2.latitude)/ 2, (ltlg_1.longitude+ltlg_2.longitude)/ 2));
 		// Converts ground distance to screen pixels at the current scale; e.g. 2000 m at 10 m per

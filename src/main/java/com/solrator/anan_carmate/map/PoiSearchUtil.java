@@ -78,7 +78,7 @@ public class PoiSearchUtil extends BaseMapUtil {
 
 		poiSearch = new PoiSearch(activity, query);
 		if (center != null && useBound) {
-			LogUtil.a("setBound..." + center.getLatitude() + ","
+			LogUtil.log("setBound..." + center.getLatitude() + ","
 					+ center.getLongitude());
 			poiSearch
 					.setBound(new PoiSearch.SearchBound(center, 5000, true));// 设置周边搜索的中心点以及区域
@@ -116,20 +116,20 @@ public class PoiSearchUtil extends BaseMapUtil {
 									&& suggestionCities.size() > 0) {
 								showSuggestions(suggestionCities);
 							} else {
-								ToastUtil.a(activity, "未搜索到相关结果");
+								ToastUtil.show(activity, "未搜索到相关结果");
 							}
 						}
 					} else {
-						ToastUtil.a(activity, "未搜索到相关结果");
+						ToastUtil.show(activity, "未搜索到相关结果");
 					}
 				} else if (rcode == 27) {
-					ToastUtil.a(activity, "网络错误");
+					ToastUtil.show(activity, "网络错误");
 				} else if (rcode == 32) {
-					ToastUtil.a(activity, "关键字错误");
+					ToastUtil.show(activity, "关键字错误");
 				} else {
 					// Codes 27 and 32 get their own messages; any other non-zero code is shown by
 					// number.
-					ToastUtil.a(activity, "搜索失败，错误代码" + rcode);
+					ToastUtil.show(activity, "搜索失败，错误代码" + rcode);
 				}
 				notifyResult(null);
 			}
@@ -152,6 +152,6 @@ public class PoiSearchUtil extends BaseMapUtil {
 	 * The suggested cities are not listed; only a message asking to narrow the search is shown.
 	 */
 	final void showSuggestions(List<SuggestionCity> cities) {
-		ToastUtil.a(activity, "未搜索到相关结果，请降低搜索范围再试");
+		ToastUtil.show(activity, "未搜索到相关结果，请降低搜索范围再试");
 	}
 }

@@ -91,14 +91,14 @@ public class RouteUtil extends BaseMapUtil {
 							callback.onRouteReady(drivePath);
 						}
 					} else {
-						ToastUtil.a(activity2, "未搜索到相关结果");
+						ToastUtil.show(activity2, "未搜索到相关结果");
 					}
 				} else if (rcode == 27) {
-					ToastUtil.a(activity2, "网络错误");
+					ToastUtil.show(activity2, "网络错误");
 				} else if (rcode == 32) {
-					ToastUtil.a(activity2, "关键字错误");
+					ToastUtil.show(activity2, "关键字错误");
 				} else {
-					ToastUtil.a(activity2, "路线规划失败，错误代码" + rcode);
+					ToastUtil.show(activity2, "路线规划失败，错误代码" + rcode);
 				}
 			}
 
@@ -119,11 +119,11 @@ public class RouteUtil extends BaseMapUtil {
 	final void drawRoute(LatLonPoint from, LatLonPoint to) {
 		//先通过两点经纬度获取两点间距离
 		float scale = aMap.getScalePerPixel();
-		LogUtil.a("scale = "+scale);
+		LogUtil.log("scale = "+scale);
 		LatLng ltlg_1 = new LatLng(from.getLatitude(), from.getLongitude());
 		LatLng ltlg_2 = new LatLng(to.getLatitude(), to.getLongitude());
 		float realDistance = AMapUtils.calculateLineDistance(ltlg_1, ltlg_2);
-		LogUtil.a("realDistance = "+realDistance);
+		LogUtil.log("realDistance = "+realDistance);
 		Projection projection = aMap.getProjection();
 		Point middle_point = projection.toScreenLocation(new LatLng((ltlg_1.latitude+ltlg_2.latitude)/ 2, (ltlg_1.longitude+ltlg_2.longitude)/ 2));
 		// Example: 3000 m at 15 m per pixel gives 200 pixels, a 400-pixel-wide span.

@@ -38,7 +38,7 @@ public class SortPopupWindow extends PopupWindow {
      */
     boolean confirmed;
     public int sortType;
-    TitleBar$OnSortConditionSelectedListener conditionListener;
+    TitleBar.OnSortConditionSelectedListener conditionListener;
     int selectedOption;
     /**
      * Range bounds in milliseconds. The date dialogs keep endTime no earlier than startTime.
@@ -173,7 +173,7 @@ public class SortPopupWindow extends PopupWindow {
         screenHeight = (int)(metric.heightPixels*1f);
     }
 
-    public void setConditionListener(TitleBar$OnSortConditionSelectedListener listener){
+    public void setConditionListener(TitleBar.OnSortConditionSelectedListener listener){
         this.conditionListener = listener;
     }
 

@@ -46,7 +46,7 @@ class ApplicationDetailActivity$1 extends YvmSubscriber<VehAppData> {
    */
   public void handleData(VehAppData vehAppData){
     super.onNext(vehAppData);
-    LogUtil.log("on next = " + new Gson().b(vehAppData).toString());
+    LogUtil.log("on next = " + new Gson().toJson(vehAppData).toString());
     if (vehAppData != null) {
       LogUtil.log("");
       activity.appData = vehAppData;

@@ -79,7 +79,7 @@ public class ApplicationDetailActivity extends Activity {
         titleBar.requestFocus();
         netService = NetUtil.getRetrofit().create(NetService.class);
         titleBar.setRightMode(TitleBar.RIGHT_MODE.NONE);
-        titleBar.tvTitle.setText("申请详情");
+        titleBar.titleView.setText("申请详情");
         createManagers();
         loadAppDetail();
     }

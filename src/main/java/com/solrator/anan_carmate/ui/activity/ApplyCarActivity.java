@@ -426,7 +426,7 @@ public class ApplyCarActivity extends FragmentActivity {
                     Toast.makeText(ApplyCarActivity.this, "请输入上一位乘车人的手机",
                             Toast.LENGTH_SHORT).show();
                 } else if ((TextUtils.isEmpty(phoneEdit.getText().toString()) == false)
-                        && !ViewUtil.isPhoneNumber(phoneEdit.getText().toString())) {
+                        && !ViewUtil.isValidPhone(phoneEdit.getText().toString())) {
                     Toast.makeText(ApplyCarActivity.this, "上一位乘车人手机号码有误",
                             Toast.LENGTH_SHORT).show();
                 } else if (ViewUtil.isAllSpaces(nameEdit.getText()
@@ -474,12 +474,12 @@ public class ApplyCarActivity extends FragmentActivity {
             public void call(Object o) {
                 // 初始化日期为明天
                 Date tomorrow = new Date(new Date().getTime() + 24 * 3600 * 1000);
-                new SlideDateTimePicker.Builder(f())
-                        .a(startListener)
-                        .a(tomorrow)
-                        .a(true)
-                        .a()
-                        .a();
+                new SlideDateTimePicker.Builder(getSupportFragmentManager())
+                        .setListener(startListener)
+                        .setInitialDate(tomorrow)
+                        .setIs24HourTime(true)
+                        .build()
+                        .show();
             }
         });
         bindClick(endTimeLayout, new Action1() {
@@ -490,12 +490,12 @@ public class ApplyCarActivity extends FragmentActivity {
                 if (vehApp.getStartTimestamp() == null) {
                     Toast.makeText(ApplyCarActivity.this, "请先选择开始时间", Toast.LENGTH_SHORT).show();
                 } else {
-                    new SlideDateTimePicker.Builder(f())
-                            .a(endListener)
-                            .a(new Date(vehApp.getStartTimestamp() + 60 * 1000))
-                            .a(true)
-                            .a()
-                            .a();
+                    new SlideDateTimePicker.Builder(getSupportFragmentManager())
+                            .setListener(endListener)
+                            .setInitialDate(new Date(vehApp.getStartTimestamp() + 60 * 1000))
+                            .setIs24HourTime(true)
+                            .build()
+                            .show();
                 }
             }
         });
@@ -525,7 +525,7 @@ public class ApplyCarActivity extends FragmentActivity {
         });
 
         // 设置乘车人数.
-        RxTextView.b(passengerCountEdit).subscribe(new Action1<TextViewAfterTextChangeEvent>() {
+        RxTextView.afterTextChangeEvents(passengerCountEdit).subscribe(new Action1<TextViewAfterTextChangeEvent>() {
             @Override
             public void call(TextViewAfterTextChangeEvent textViewAfterTextChangeEvent) {
                 // An empty field hides the unit label and leaves riderCnt at its last value.
@@ -572,7 +572,7 @@ public class ApplyCarActivity extends FragmentActivity {
         }
         // This re-check covers every radio change, including the notify yes/no choice that
         // validateInput reads.
-        RxRadioGroup.a(radioGroup).subscribe(new Action1<Integer>() {
+        RxRadioGroup.checkedChanges(radioGroup).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer checkedId) {
                 if (validateInput() == CODE_PASSED) {
@@ -589,7 +589,7 @@ public class ApplyCarActivity extends FragmentActivity {
     SlideDateTimeListener startListener = new SlideDateTimeListener() {
 
         @Override
-        public void a(Date date) {
+        public void onDateTimeSet(Date date) {
             // Rejects any time earlier than now, then any start not strictly before a return time
             // already chosen.
             if (date.getTime() < System.currentTimeMillis()) {
@@ -608,7 +608,7 @@ public class ApplyCarActivity extends FragmentActivity {
         }
 
         @Override
-        public void a() {
+        public void onDateTimeCancel() {
         }
 
     };
@@ -616,7 +616,7 @@ public class ApplyCarActivity extends FragmentActivity {
     SlideDateTimeListener endListener = new SlideDateTimeListener() {
 
         @Override
-        public void a(Date date) {
+        public void onDateTimeSet(Date date) {
             if (date.getTime() < System.currentTimeMillis()) {
                 Toast.makeText(ApplyCarActivity.this, "必须大于系统时间", Toast.LENGTH_SHORT)
                         .show();
@@ -633,7 +633,7 @@ public class ApplyCarActivity extends FragmentActivity {
         }
 
         @Override
-        public void a() {
+        public void onDateTimeCancel() {
         }
 
     };
@@ -778,7 +778,7 @@ public class ApplyCarActivity extends FragmentActivity {
     }
 
     private void bindClick(View targetView, Action1 task) {
-        RxView.a(targetView).subscribe(task);
+        RxView.clicks(targetView).subscribe(task);
     }
 
     /**
@@ -830,7 +830,7 @@ public class ApplyCarActivity extends FragmentActivity {
         data.setSingleTrip(singleWayRadio.isChecked());
         Gson gson = new Gson();
 
-        LogUtil.log("mVehAppData = " + gson.b(vehApp).toString());
+        LogUtil.log("mVehAppData = " + gson.toJson(vehApp).toString());
 
         netService.submitApplication(data)
                 .subscribeOn(Schedulers.io())
@@ -912,7 +912,7 @@ public class ApplyCarActivity extends FragmentActivity {
 
         // findViewById returns the first match, which is the first rider row's name field.
         firstRiderNameView = (TextView) notifyMemberLayout.findViewById(R.id.editText_apply_car_notify_name);
-        RxTextView.a(firstRiderNameView).subscribe(new Action1<TextViewTextChangeEvent>() {
+        RxTextView.textChangeEvents(firstRiderNameView).subscribe(new Action1<TextViewTextChangeEvent>() {
             @Override
             public void call(TextViewTextChangeEvent textViewTextChangeEvent) {
                 // This only ever shows notifyLayout. Once visible, emptying the name does not hide
@@ -976,7 +976,7 @@ public class ApplyCarActivity extends FragmentActivity {
                 continue;
 
             } else if (TextUtils.isEmpty(tvPhone.getText().toString()) == false
-                    && !ViewUtil.isPhoneNumber(tvPhone.getText().toString())) {
+                    && !ViewUtil.isValidPhone(tvPhone.getText().toString())) {
                 return CODE_RIDER_PHONE_ERROR;
 
             } else if (notifyYesRadio.isChecked() == true
@@ -1057,7 +1057,7 @@ public class ApplyCarActivity extends FragmentActivity {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    if (!TextUtils.isEmpty(phoneEdit.getText().toString()) && !ViewUtil.isPhoneNumber(phoneEdit.getText().toString())) {
+                    if (!TextUtils.isEmpty(phoneEdit.getText().toString()) && !ViewUtil.isValidPhone(phoneEdit.getText().toString())) {
                         Toast.makeText(ApplyCarActivity.this, "请填写正确的手机号码", Toast.LENGTH_SHORT).show();
                     } else {
                         textView.clearFocus();
@@ -1071,7 +1071,7 @@ public class ApplyCarActivity extends FragmentActivity {
         phoneEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (!hasFocus && !TextUtils.isEmpty(phoneEdit.getText().toString()) && !ViewUtil.isPhoneNumber(phoneEdit.getText().toString())) {
+                if (!hasFocus && !TextUtils.isEmpty(phoneEdit.getText().toString()) && !ViewUtil.isValidPhone(phoneEdit.getText().toString())) {
                     Toast.makeText(ApplyCarActivity.this, "请填写正确的手机号码", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1110,7 +1110,7 @@ public class ApplyCarActivity extends FragmentActivity {
         otherReasonInput = ((EditText) otherItemView.findViewById(R.id.edittext_apply_car_other_reason));
         otherReasonInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
         otherReasonInput.setHint("请输入用车事由(16字以内)");
-        RxView.a(otherConfirmButton).subscribe(new Action1<Void>() {
+        RxView.clicks(otherConfirmButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 otherReason = otherReasonInput.getText()
@@ -1203,7 +1203,7 @@ public class ApplyCarActivity extends FragmentActivity {
         }
         for (final View eachItem : items) {
             final ViewGroup vg = (ViewGroup) eachItem;
-            RxView.a(eachItem).subscribe(new Action1<Void>() {
+            RxView.clicks(eachItem).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     for (TextView each : textViews) {

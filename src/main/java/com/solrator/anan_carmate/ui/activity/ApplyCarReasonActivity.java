@@ -22,9 +22,9 @@ import com.jakewharton.rxbinding.view.RxView;
 public class ApplyCarReasonActivity extends Activity {
 
     @Bind(R.id.layout_title) RelativeLayout layoutTitle;
-    @Bind(R.id.btn_confirm) Button btnConfirm;
+    @Bind(R.id.btn_reason_confirm) Button btnConfirm;
     @Bind(R.id.editText_content) EditText editTextContent;
-    @Bind(R.id.textView_title) TextView textViewTitle;
+    @Bind(R.id.title_action) TextView textViewTitle;
     @Bind(R.id.image_back) ImageView imageBack;
 
     /**
@@ -66,8 +66,8 @@ public class ApplyCarReasonActivity extends Activity {
         // even as an empty string, because getStringExtra returns null when it is missing.
         editTextContent.setSelection(getIntent().getStringExtra("CONTENT_STRING").length());
         // Confirm returns the text. Back closes without a result.
-        RxView.a(btnConfirm).subscribe(new ApplyCarReasonActivity$1(this));
-        RxView.a(imageBack).subscribe(new ApplyCarReasonActivity$2(this));
+        RxView.clicks(btnConfirm).subscribe(new ApplyCarReasonActivity$1(this));
+        RxView.clicks(imageBack).subscribe(new ApplyCarReasonActivity$2(this));
 
     }
 }

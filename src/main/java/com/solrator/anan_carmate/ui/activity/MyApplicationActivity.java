@@ -112,7 +112,7 @@ public class MyApplicationActivity extends Activity implements
 
         LogUtil.log("查询我的申请列表 userOid=" + userOid);
         LogUtil.log("查询我的申请列表 queryData="
-                + new com.google.gson.Gson().b(queryData).toString());
+                + new com.google.gson.Gson().toJson(queryData).toString());
 
         netService.getUserApps(userOid, queryData)
                 .subscribeOn(Schedulers.io())
@@ -162,7 +162,7 @@ public class MyApplicationActivity extends Activity implements
                                                 + i
                                                 + ")="
                                                 + new com.google.gson.Gson()
-                                                .b(list.get(i)).toString());
+                                                .toJson(list.get(i)).toString());
                                 appList.add(list.get(i));
                             }
 

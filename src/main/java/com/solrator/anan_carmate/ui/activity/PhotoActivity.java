@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.solrator.anan_carmate.R;
-import com.solrator.anan_carmate.adapter.ImageAdapter;
+import com.solrator.anan_carmate.adapter.ImageAdapter$OnItemDeleteListener;
 import com.solrator.anan_carmate.net.NetService;
 import com.solrator.anan_carmate.net.NetUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -50,7 +50,7 @@ public class PhotoActivity extends Activity {
 	/** 是否为预览模式，预览模式下只能查看，不能删除 */
 	boolean isPreview;
 	/** 删除图片监听器 */
-	private static ImageAdapter.OnItemDeleteListener deleteListener;
+	private static ImageAdapter$OnItemDeleteListener deleteListener;
 
 	private NetService netService;
 
@@ -80,9 +80,9 @@ public class PhotoActivity extends Activity {
 
 	protected void initViews() {
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.nopic).b(R.drawable.nopic).b(true)
-				.d(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-				.bitmapConfig(Bitmap.Config.RGB_565).a(true).build();
+				.showImageOnLoading(R.drawable.nopic).showImageForEmptyUri(R.drawable.nopic).cacheInMemory(true)
+				.cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).build();
 
 		inflater = LayoutInflater.from(this);
 
@@ -123,7 +123,7 @@ public class PhotoActivity extends Activity {
 		centerTitle.setText((position + 1) + "/" + imagePaths.size());
 	}
 
-	public static void setDeleteListener(ImageAdapter.OnItemDeleteListener deleteListener) {
+	public static void setDeleteListener(ImageAdapter$OnItemDeleteListener deleteListener) {
 		PhotoActivity.deleteListener = deleteListener;
 	}
 

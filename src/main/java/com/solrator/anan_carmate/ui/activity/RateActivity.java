@@ -192,7 +192,7 @@ public class RateActivity extends Activity implements View.OnClickListener{
                         // non-null, nonzero error code.
                         if (commonRespData != null) {
                             Gson gson = new Gson();
-                            LogUtil.log("on next = " + gson.b(commonRespData).toString());
+                            LogUtil.log("on next = " + gson.toJson(commonRespData).toString());
 
                             // a missing error code counts as success
                             if (commonRespData.getErrCode() != null

@@ -373,9 +373,9 @@ public class MaintDetailNavigationActivity extends Activity {
 
     //初始化标题栏
     private void initTitleBar() {
-        titleBar.setMode(LEFT_MODE.RETURN, RIGHT_MODE.NAVIGATE);
+        titleBar.setModes(LEFT_MODE.RETURN, RIGHT_MODE.NAVIGATE);
         titleBar.titleView.setText("我的维修详情");
-        titleBar.rightView.setOnClickListener(new View.OnClickListener() {
+        titleBar.rightContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //导航

@@ -71,8 +71,8 @@ public class ApplierManager {
 
 	public void updateViews() {
 		if (vehAppData.getUserInfo() != null  && vehAppData.getUserInfo().getUserName() != null) {
-			phoneText.setText(vehAppData.getUserInfo().getUserName() + "");
-			nameText.setText(vehAppData.getUserInfo().getPhoneNum()+ "");
+			nameText.setText(vehAppData.getUserInfo().getUserName() + "");
+			phoneText.setText(vehAppData.getUserInfo().getPhoneNum()+ "");
 		}
 		updateDetailVisibility();
 	}

@@ -70,8 +70,8 @@ public class DriverManager {
 
 	public void updateViews() {
 		if (vehAppData.getDriverInfo() != null  && vehAppData.getDriverInfo().getDriverName() != null && vehAppData.getState().intValue() != 10 ) {
-			phoneText.setText(vehAppData.getDriverInfo().getDriverName() + "");
-			nameText.setText(vehAppData.getDriverInfo().getPhone()+ "");
+			nameText.setText(vehAppData.getDriverInfo().getDriverName() + "");
+			phoneText.setText(vehAppData.getDriverInfo().getPhone()+ "");
 
 			rootView.setVisibility(View.VISIBLE);
 		}

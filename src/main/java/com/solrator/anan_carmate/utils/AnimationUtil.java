@@ -1,0 +1,20 @@
+package com.solrator.anan_carmate.utils;
+
+import android.view.View;
+
+/**
+ * Fades a section in as it expands; its callers set the visibility themselves.
+ */
+public class AnimationUtil {
+
+    public static void animate(View view, boolean show) {
+        if (show) {
+            view.setAlpha(0f);
+            view.animate().alpha(1f).setDuration(200).start();
+        }
+    }
+
+    public static void animateVisibility(View view, boolean show) {
+        animate(view, show);
+    }
+}
