@@ -297,6 +297,49 @@ public class VehAppsTest {
         waitUntil("all", 5000, () -> rows(list).containsAll(Arrays.asList(a + " 待审批", b + " 已完成", c + " 行程中")));
     }
 
+    /** Taps a day of the date picker the popup's date field opens; next month first if asked. */
+    private static void pickDay(MyApplicationActivity list, int dateField, boolean nextMonth, int day) {
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(dateField).performClick();
+        ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.date_picker);
+        if (nextMonth) {
+            ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+        }
+        for (int i = 2; i < picker.getChildCount(); i++) {
+            ViewGroup line = (ViewGroup) picker.getChildAt(i);
+            for (int j = 0; j < line.getChildCount(); j++) {
+                if (Integer.valueOf(day).equals(line.getChildAt(j).getTag())) {
+                    line.getChildAt(j).performClick();
+                    return;
+                }
+            }
+        }
+    }
+
+    @Test
+    public void myApplicationsPagesByTensAndFiltersByDateRange() {
+        String p = "页" + System.nanoTime() + "-";
+        for (int i = 0; i < 11; i++) {
+            seedApp(p + i, 1, "");
+        }
+        String old = "旧" + System.nanoTime();
+        seedApp(old, 1, ",createTimestamp:" + (System.currentTimeMillis() - 3 * 86400000L));
+        MyApplicationActivity list = launch(MyApplicationActivity.class, null);
+        waitUntil("first page", 5000, () -> rows(list).contains(p + "10 待审批"));
+        assertEquals(10, rows(list).size());
+        assertFalse(rows(list).contains(p + "0 待审批"));
+        ((com.solrator.anan_carmate.myviews.XListView) list.findViewById(R.id.lv)).footer.performClick();
+        waitUntil("next page", 5000, () -> rows(list).contains(p + "0 待审批") && rows(list).contains(old + " 待审批"));
+
+        list.findViewById(R.id.ti_right_container).performClick();
+        pickDay(list, R.id.tv_home_sort_start_date, true, 1);
+        assertEquals("筛选时间不能是未来时间", toast());
+        pickDay(list, R.id.tv_home_sort_start_date, false, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_home_sort_confirm).performClick();
+        waitUntil("today only", 5000, () -> rows(list).contains(p + "10 待审批") && !rows(list).contains(old + " 待审批"));
+    }
+
     @Test
     public void detailShowsRouteRidersApplierDriverCarAndFlow() {
         String dest = "丁地" + System.nanoTime();

@@ -15,6 +15,7 @@ import com.solrator.anan_carmate.adapter.DetailContentAdapter;
 import com.solrator.anan_carmate.bean.DetailContentBean;
 import com.solrator.anan_carmate.bean.ImgData;
 import com.solrator.anan_carmate.ui.supplier.SupplierPictureCtrl;
+import com.solrator.anan_carmate.ui.supplier.SupplierPictureCtrl$OnStateChangeListener;
 import com.solrator.anan_carmate.utils.AnimationUtil;
 import com.solrator.anan_carmate.utils.ListViewUtil;
 import com.solrator.anan_carmate.utils.LogUtil;
@@ -280,7 +281,7 @@ public class MyPartView extends LinearLayout {
 	}
 
 	public void setOnStateChangeListener(
-			SupplierPictureCtrl.OnStateChangeListener onStateChangeListener) {
+			SupplierPictureCtrl$OnStateChangeListener onStateChangeListener) {
 		if (pictureCtrl != null) {
 			pictureCtrl.setOnStateChangeListener(onStateChangeListener);
 		}

@@ -53,6 +53,7 @@ public class MyAppsFragment extends Fragment implements  Notify {
 	 * Read once in setupViews, so setFillParent only has effect if called before onCreateView.
 	 */
 	private boolean fillParent = true;
+	private PushReceiverObserver pushObserver;
 	
 	@Override
 	public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
@@ -63,12 +64,13 @@ public class MyAppsFragment extends Fragment implements  Notify {
 		setupViews();
 		// A push message reloads the list. A new observer is registered each time the view is
 		// created.
-		MyPushReceiver.addObserver(new PushReceiverObserver(){
+		pushObserver = new PushReceiverObserver(){
 			@Override
 			public void onMessageReceived(){
 				refresh();
 			}
-		});
+		};
+		MyPushReceiver.addObserver(pushObserver);
 		return view;
 	}
 	
@@ -221,7 +223,7 @@ public class MyAppsFragment extends Fragment implements  Notify {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		MyPushReceiver.addObserver(null);
+		MyPushReceiver.removeObserver(pushObserver);
 	}
 	
 	/**
