@@ -3,16 +3,14 @@ package com.solrator.anan_carmate.myviews;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 
 /**
- * A dialog in the given theme whose whole content is the view passed in, as wide as the screen.
+ * A dialog in the given style that shows the caller's own view; the caller wires its buttons.
  */
 public class RejectDialog extends Dialog {
 
     public RejectDialog(Context context, int themeResId, View content) {
         super(context, themeResId);
         setContentView(content);
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

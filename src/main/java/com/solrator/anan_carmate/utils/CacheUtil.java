@@ -3,47 +3,37 @@ package com.solrator.anan_carmate.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.solrator.anan_carmate.MyApplication;
 import com.google.gson.Gson;
+import com.solrator.anan_carmate.MyApplication;
 
 /**
- * Keeps one unsubmitted draft per class as JSON across launches. get() hands the draft back only
- * while it is pending, that is, last stored with put(data, true).
+ * A draft of one form, kept across starts as JSON under its class name. Only a draft marked
+ * unsaved is kept: put(data, false) drops it.
  */
 public class CacheUtil<T> {
-    private static final String PREFS = "draft_cache";
-    private final Class<T> cls;
-    private final String key;
+    private static final String PREFS = "form_cache";
 
-    public CacheUtil(Class<T> cls) {
-        this.cls = cls;
-        this.key = cls.getName();
+    private final Class<T> type;
+
+    public CacheUtil(Class<T> type) {
+        this.type = type;
     }
 
     private SharedPreferences prefs() {
         return MyApplication.instance.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /** The pending draft, or null. */
+    /** The kept draft, or null. */
     public T get() {
-        String json = prefs().getString(key, null);
-        if (json == null || !prefs().getBoolean(key + "#pending", false)) {
-            return null;
-        }
-        return new Gson().fromJson(json, cls);
+        String json = prefs().getString(type.getName(), null);
+        return json == null ? null : new Gson().fromJson(json, type);
     }
 
-    /** Stores the draft (null clears it); true keeps it pending for get() and tells the user it was saved. */
-    public void put(T data, boolean pending) {
-        SharedPreferences.Editor editor = prefs().edit();
-        if (data == null) {
-            editor.remove(key);
+    public void put(T data, boolean unsaved) {
+        if (data != null && unsaved) {
+            prefs().edit().putString(type.getName(), new Gson().toJson(data)).apply();
         } else {
-            editor.putString(key, new Gson().toJson(data));
-        }
-        editor.putBoolean(key + "#pending", data != null && pending).apply();
-        if (data != null && pending) {
-            ToastUtil.show(MyApplication.instance, "已保存");
+            prefs().edit().remove(type.getName()).apply();
         }
     }
 }

@@ -80,7 +80,7 @@ public class PhotoActivity extends Activity {
 
 	protected void initViews() {
 		displayOptions = new DisplayImageOptions.Builder()
-				.showStubImage(R.drawable.nopic).showImageOnLoading(R.drawable.nopic).cacheInMemory(true)
+				.showImageOnLoading(R.drawable.nopic).showImageForEmptyUri(R.drawable.nopic).cacheInMemory(true)
 				.cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).build();
 
