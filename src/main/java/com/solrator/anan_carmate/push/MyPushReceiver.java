@@ -38,8 +38,7 @@ import rx.schedulers.Schedulers;
 public class MyPushReceiver extends BroadcastReceiver {
 
     /**
-     * Static set, so equal observers are kept once and entries stay until the process ends; this
-     * class offers no removal.
+     * Static set, so equal observers are kept once; an observer stays until it is removed.
      */
     private static HashSet<PushReceiverObserver> observers = new HashSet<PushReceiverObserver>();
 
@@ -47,6 +46,10 @@ public class MyPushReceiver extends BroadcastReceiver {
         if (null != observer) {
             observers.add(observer);
         }
+    }
+
+    public static void removeObserver(PushReceiverObserver observer) {
+        observers.remove(observer);
     }
 
     /**
