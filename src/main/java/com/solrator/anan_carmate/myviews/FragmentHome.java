@@ -127,18 +127,18 @@ public class FragmentHome extends Fragment {
         if (userStatus == 0) {
             MyAppsFragment fragment = new MyAppsFragment();
             fragment.setFillParent(false, 0);
-            FragmentTransaction ft = getFragmentManager().a();
-            ft.a(R.id.content_body_frame, fragment);
-            ft.a();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.add(R.id.content_body_frame, fragment);
+            ft.commit();
         } else if (userStatus == 1) {
             IntradayTaskFragment fragment = new IntradayTaskFragment();
             fragment.setFillParent(false, 0);
             Bundle args = new Bundle();
             args.putInt("PAGE_INDEX", 3);
             fragment.setArguments(args);
-            FragmentTransaction ft = getFragmentManager().a();
-            ft.a(R.id.content_body_frame, fragment);
-            ft.a();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.add(R.id.content_body_frame, fragment);
+            ft.commit();
         } else if (UserInfoUtil.roleIds.contains(3) || UserInfoUtil.roleIds.contains(2)) {
             LogUtil.log("进入领导审批 + user =" + userStatus);
             //领导审批
@@ -149,18 +149,18 @@ public class FragmentHome extends Fragment {
             // PAGE_INDEX 3.
             args.putInt("FRAGMENT_TYPE", 1);
             fragment.setArguments(args);
-            FragmentTransaction ft = getFragmentManager().a();
-            ft.a(R.id.content_body_frame, fragment);
-            ft.a();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.add(R.id.content_body_frame, fragment);
+            ft.commit();
         } else if (UserInfoUtil.roleIds.contains(4)) {
             LeaderCheckFragment fragment = new LeaderCheckFragment();
             Bundle args = new Bundle();
             args.putInt("PAGE_INDEX", 3);
             args.putInt("FRAGMENT_TYPE", 2);
             fragment.setArguments(args);
-            FragmentTransaction ft = getFragmentManager().a();
-            ft.a(R.id.content_body_frame, fragment);
-            ft.a();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.add(R.id.content_body_frame, fragment);
+            ft.commit();
         } else if (userStatus == 4) {
             LogUtil.log("进入供应商" + userStatus);
             PriceSheetFragment fragment = new PriceSheetFragment();
@@ -168,9 +168,9 @@ public class FragmentHome extends Fragment {
             Bundle args = new Bundle();
             args.putInt("PAGE_INDEX", 3);
             fragment.setArguments(args);
-            FragmentTransaction ft = getFragmentManager().a();
-            ft.a(R.id.content_body_frame, fragment);
-            ft.a();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.add(R.id.content_body_frame, fragment);
+            ft.commit();
         }
     }
 

@@ -76,7 +76,7 @@ public class FragmentNews extends Fragment {
 		messages = new ArrayList<MessageData>();
 		msgAdapter = new MsgAdapter(getActivity());
 		msgAdapter
-				.setClickListener(new MsgAdapter.OnMsgClickListener() {
+				.setClickListener(new MsgAdapter$OnMsgClickListener() {
 					@Override
 					public void onClick(String messageId) {
 						// The scroll position is kept so the next refresh or resume puts the list

@@ -161,7 +161,7 @@ public class MyPushReceiver extends BroadcastReceiver {
                 .setSmallIcon(R.mipmap.ic_an_an_notice)
                 .setContentTitle("" + getNotificationTitle(messageData))
                 .setContentText("" + getNotificationText(messageData))
-                .b(3)
+                .setDefaults(3)
                 .build();
 
         Intent notificationIntent = new Intent();

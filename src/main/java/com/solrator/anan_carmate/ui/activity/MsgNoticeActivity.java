@@ -88,7 +88,7 @@ public class MsgNoticeActivity extends Activity {
         msgAdapter = new MsgAdapter(this);
         // A tap only reports the message as read to the server; the local list is not changed
         // here.
-        msgAdapter.setClickListener(new MsgAdapter.OnMsgClickListener() {
+        msgAdapter.setClickListener(new MsgAdapter$OnMsgClickListener() {
             @Override
             public void onClick(String msgId) {
                 markMsgRead(msgId);
@@ -294,7 +294,7 @@ public class MsgNoticeActivity extends Activity {
                                                 + i
                                                 + ")="
                                                 + new Gson()
-                                                .b(list.get(i)).toString());
+                                                .toJson(list.get(i)).toString());
                                 messages.add(list.get(i));
                             }
                             updateEmptyView();
