@@ -2,8 +2,8 @@
  * Stand-in for the Getui push SDK's PushManager (com.igexin.sdk, not served; its push servers
  * can't be reached): keeps a stable client id in SharedPreferences and, on initialize, sends it to
  * the app's receiver as a PushConsts.GET_CLIENTID broadcast, as the push service would.
- * sendPayload plays the push service's part for a run or test: it delivers a message
- * (PushConsts.GET_MSG_DATA with extra "payload") to the app while push is on.
+ * A run or test plays the push service's part for messages by sending the PushConsts.ACTION
+ * broadcast with PushConsts.CMD_ACTION = GET_MSG_DATA and the extra "payload".
  */
 package com.igexin.sdk;
 
@@ -58,17 +58,6 @@ public class PushManager {
     /** Turns push off until the next initialize; messages are no longer delivered. */
     public void stopService(Context context) {
         prefs(context).edit().putBoolean(KEY_TURNED_ON, false).commit();
-    }
-
-    /** The push service's side: delivers a message to the app; false when push is off. */
-    public boolean sendPayload(Context context, byte[] payload) {
-        if (!isPushTurnedOn(context)) {
-            return false;
-        }
-        Intent intent = message(context, PushConsts.GET_MSG_DATA);
-        intent.putExtra("payload", payload);
-        context.sendBroadcast(intent);
-        return true;
     }
 
     private static Intent message(Context context, int action) {
