@@ -162,4 +162,6 @@ public class State {
         return "http://" + host + "/files/" + name + "?sig=" + sig;
     }
 
+    // added for the maintenance applications (MaintApi)
+    public final List<JsonObject> maintApps = new ArrayList<>();
 }

@@ -51,7 +51,7 @@ public class ImageAdapter extends BaseAdapter{
             
             LogUtil.log("list_data.size = " + list.size());
             ImgData bean = list.get(position);
-            LogUtil.log("bean = " + new Gson().b(bean).toString());
+            LogUtil.log("bean = " + new Gson().toJson(bean).toString());
             ImageAdapter$ViewHolder holder;
             if (convertView == null){
                 convertView = LayoutInflater.from(context).inflate(2130968685, parent, false);

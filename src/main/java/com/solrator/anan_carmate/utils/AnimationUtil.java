@@ -17,4 +17,9 @@ public class AnimationUtil {
     public static void animateVisibility(View view, boolean show) {
         animate(view, show);
     }
+
+    // added for MyPartView's expandable sections
+    public static void animateExpand(View view, boolean show) {
+        animate(view, show);
+    }
 }

@@ -44,4 +44,9 @@ public class StateUtil {
     public static int toStateCode(int boxIndex) {
         return boxIndex >= 0 && boxIndex < FILTER_CODES.length ? FILTER_CODES[boxIndex] : 0;
     }
+
+    // added for the maintenance detail: a quotation has been accepted (to repair, repairing, checked, done)
+    public static boolean isClosedStatus(Integer maintAppState) {
+        return maintAppState != null && maintAppState >= 8 && maintAppState <= 11;
+    }
 }

@@ -11,22 +11,22 @@ class MaintApplyActivity$2$1 implements NetUtil.OnErrorHandler {
     }
 
     @Override
-    public boolean onDismiss() {
+    public boolean onHttpError() {
         return true;
     }
 
     /**
-     * Ignore and retry both mark the draft as pending, so leaving the screen then asks before
+     * A timeout or a failed connection marks the draft as pending, so leaving the screen then asks before
      * discarding it.
      */
     @Override
-    public boolean onIgnore() {
+    public boolean onTimeout() {
         this.subscriber.activity.editPending = true;
         return true;
     }
 
     @Override
-    public boolean onRetry() {
+    public boolean onConnectFailed() {
         this.subscriber.activity.editPending = true;
         return true;
     }

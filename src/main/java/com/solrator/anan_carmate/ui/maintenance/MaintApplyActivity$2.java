@@ -24,7 +24,7 @@ class MaintApplyActivity$2 extends YvmSubscriber {
 
     public void handleResult(final CommonRespData commonRespData) {
         super.onNext(commonRespData);
-        LogUtil.log("on next = " + new Gson().b(commonRespData).toString());
+        LogUtil.log("on next = " + new Gson().toJson(commonRespData).toString());
         this.activity.respData = null;
         if (commonRespData == null) {
             ToastUtil.show(this.activity, "\u63d0\u4ea4\u5931\u8d25");

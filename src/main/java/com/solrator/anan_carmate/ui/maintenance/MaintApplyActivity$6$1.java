@@ -16,11 +16,11 @@ class MaintApplyActivity$6$1 extends SlideDateTimeListener {
     }
 
     @Override
-    public void a() {
+    public void onDateTimeCancel() {
     }
 
     @Override
-    public void a(final Date date) {
+    public void onDateTimeSet(final Date date) {
         final long time = date.getTime();
         // A time earlier than now only shows a toast, and the field and serviceTimestamp stay
         // unchanged.

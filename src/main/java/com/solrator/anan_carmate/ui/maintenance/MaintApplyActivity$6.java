@@ -18,7 +18,7 @@ class MaintApplyActivity$6 implements View.OnClickListener {
     public void onClick(final View view) {
         // A new picker is built on each tap. Its listener keeps a reference to this handler so it
         // can reach the activity.
-        new SlideDateTimePicker.Builder(this.activity.getSupportFragmentManager()).a(new MaintApplyActivity$6$1(this))
-            .a(new Date()).a(true).a().a();
+        new SlideDateTimePicker.Builder(this.activity.getSupportFragmentManager()).setListener(new MaintApplyActivity$6$1(this))
+            .setInitialDate(new Date()).setIs24HourTime(true).build().show();
     }
 }

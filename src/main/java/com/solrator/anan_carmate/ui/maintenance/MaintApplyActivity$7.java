@@ -1,12 +1,12 @@
 package com.solrator.anan_carmate.ui.maintenance;
 
 import com.solrator.anan_carmate.bean.ImgData;
-import com.solrator.anan_carmate.ui.supplier.SupplierPictureCtrl;
+import com.solrator.anan_carmate.ui.supplier.SupplierPictureCtrl$OnStateChangeListener;
 import com.solrator.anan_carmate.utils.LogUtil;
 
 import java.util.List;
 
-class MaintApplyActivity$7 implements SupplierPictureCtrl.OnStateChangeListener {
+class MaintApplyActivity$7 implements SupplierPictureCtrl$OnStateChangeListener {
     final MaintApplyActivity activity;
 
     MaintApplyActivity$7(final MaintApplyActivity activity) {

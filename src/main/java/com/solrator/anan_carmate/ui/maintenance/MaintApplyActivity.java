@@ -189,7 +189,7 @@ public class MaintApplyActivity extends BaseActivity {
 
     @Override protected void submitApply() {
         LogUtil.log("");
-        LogUtil.log("this.queryData = " + new Gson().b(apply).toString());
+        LogUtil.log("this.queryData = " + new Gson().toJson(apply).toString());
         netService.submitMaintenanceApply(apply).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .map(new YvmErrorFunction<CommonRespData>(this)).subscribe(new MaintApplyActivity$2(this, this));
     }
@@ -228,7 +228,7 @@ public class MaintApplyActivity extends BaseActivity {
             LogUtil.log("Cache is NULL");
             return;
         }
-        LogUtil.log(new Gson().b(cachedApply).toString());
+        LogUtil.log(new Gson().toJson(cachedApply).toString());
         apply = cachedApply;
         etPlateNum.setText(cachedApply.getPlateNum());
 

@@ -33,6 +33,7 @@ import com.solrator.anan_carmate.ui.activity.BaseActivity;
 import com.solrator.anan_carmate.ui.activity.appsdetail.FlowManager;
 import com.solrator.anan_carmate.ui.activity.appsdetail.StatusManager;
 import com.solrator.anan_carmate.ui.supplier.SupplierPictureCtrl;
+import com.solrator.anan_carmate.ui.supplier.SupplierPictureCtrl$OnStateChangeListener;
 import com.solrator.anan_carmate.utils.CacheUtil;
 import com.solrator.anan_carmate.utils.LogUtil;
 import com.solrator.anan_carmate.utils.StateUtil;
@@ -171,7 +172,7 @@ public class MaintDetailActivity extends BaseActivity{
         queryData = getIntent().getIntExtra("appOid", 0);
         cache = new CacheUtil<> (MaintAppsCheckInfoData.class, queryData + "");
         checkInfo = cache.get();
-        LogUtil.log("mcachedata = " + new Gson().b(checkInfo).toString());
+        LogUtil.log("mcachedata = " + new Gson().toJson(checkInfo).toString());
     }
 
     /** 初始化各个模块内容 */
@@ -251,7 +252,7 @@ public class MaintDetailActivity extends BaseActivity{
                 pictureCtrl.setSubtitle("(必填)");
                 // Up to 5 check photos.
                 pictureCtrl.setMaxCount(5);
-                pictureCtrl.setOnStateChangeListener(new SupplierPictureCtrl.OnStateChangeListener() {
+                pictureCtrl.setOnStateChangeListener(new SupplierPictureCtrl$OnStateChangeListener() {
                     @Override
                     public void onStateChanged(boolean isFinish, List<ImgData> datas) {
                         LogUtil.log(datas.size() + "  is finish " + isFinish);
@@ -407,7 +408,7 @@ public class MaintDetailActivity extends BaseActivity{
 
         // The id comes from detailData, not from the appOid extra.
         Integer appOid  = ((MaintAppsData) detailData).getAppOid();
-        LogUtil.log("jsx== 上传 验车 信息" + new Gson().b(resultTemp).toString());
+        LogUtil.log("jsx== 上传 验车 信息" + new Gson().toJson(resultTemp).toString());
         netService.submitCheckInfo(appOid, resultTemp)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -435,21 +436,21 @@ public class MaintDetailActivity extends BaseActivity{
                         LogUtil.log("onError = " + e.getMessage());
                         NetUtil.handleError(e, MaintDetailActivity.this, new NetUtil.OnErrorHandler() {
                             @Override
-                            public boolean onNetworkError() {
-                                // Network and server errors keep the edit marked unsaved, so back
-                                // shows the discard dialog. Other errors leave the flag as it was.
+                            public boolean onConnectFailed() {
+                                // A failed connection or a timeout keeps the edit marked unsaved, so back
+                                // shows the discard dialog. HTTP errors leave the flag as it was.
                                 hasUnsavedEdit = true;
                                 return true;
                             }
 
                             @Override
-                            public boolean onServerError() {
+                            public boolean onTimeout() {
                                 hasUnsavedEdit = true;
                                 return true;
                             }
 
                             @Override
-                            public boolean onOtherError() {
+                            public boolean onHttpError() {
                                 return true;
                             }
                         });
@@ -459,7 +460,7 @@ public class MaintDetailActivity extends BaseActivity{
                         // onNext delegates here, so super.onNext is called here to keep the base
                         // handling.
                         super.onNext(data);
-                        LogUtil.log("on next = " + new Gson().b(data).toString());
+                        LogUtil.log("on next = " + new Gson().toJson(data).toString());
                         // Submit success is errCode 0. Detail success below is errCode null
                         // instead.
                         if (data != null && data.getErrCode() == 0){
@@ -487,7 +488,7 @@ public class MaintDetailActivity extends BaseActivity{
     @Override
     protected void requestDetail() {
         LogUtil.log("");
-        LogUtil.log("this.queryData = " + new Gson().b(queryData).toString());
+        LogUtil.log("this.queryData = " + new Gson().toJson(queryData).toString());
 
         // queryData was set by loadCachedCheckInfo. It is 0 when the extra is missing.
         netService.getMaintenanceDetail((Integer) queryData)
@@ -513,7 +514,7 @@ public class MaintDetailActivity extends BaseActivity{
 
                     public void handleDetailResult(MaintAppsData data) {
                         super.onNext(data);
-                        LogUtil.log("on next = " + new Gson().b(data).toString());
+                        LogUtil.log("on next = " + new Gson().toJson(data).toString());
                         if (data != null && data.getErrCode() == null) {
                             LogUtil.log("");
                             detailData = data;

@@ -183,7 +183,7 @@ public class MaintDetailNavigationActivity extends Activity {
     protected void queryMaintDetail() {
         LogUtil.log("");
 
-        LogUtil.log("this.queryData = " + new Gson().b(actionData).toString());
+        LogUtil.log("this.queryData = " + new Gson().toJson(actionData).toString());
         netService.getMaintenanceDetail(appOid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -207,7 +207,7 @@ public class MaintDetailNavigationActivity extends Activity {
     }
 
     public void handleData(MaintAppsData data) {
-        LogUtil.log("on next = " + new Gson().b(data).toString());
+        LogUtil.log("on next = " + new Gson().toJson(data).toString());
         // Here a non-null error code means failure. The page then stays as it is and btn remains
         // hidden.
         if (data == null || data.getErrCode() != null) {
@@ -231,7 +231,7 @@ public class MaintDetailNavigationActivity extends Activity {
     }
 
     final void submitStart() {
-        LogUtil.log("this.queryData = " + new Gson().b(actionData).toString());
+        LogUtil.log("this.queryData = " + new Gson().toJson(actionData).toString());
         netService.executeMaint(appOid, actionData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -257,7 +257,7 @@ public class MaintDetailNavigationActivity extends Activity {
     }
 
     public void handleRespData(CommonRespData data) {
-        LogUtil.log("on next = " + new Gson().b(data).toString());
+        LogUtil.log("on next = " + new Gson().toJson(data).toString());
         // In this response type the error code is numeric, and only 0 counts as success.
         if (data == null || data.getErrCode() != 0) {
             ToastUtil.show(MaintDetailNavigationActivity.this, "开始任务提交失败");
@@ -284,7 +284,7 @@ public class MaintDetailNavigationActivity extends Activity {
      * listener callback.
      */
     final void locateCurrent(){
-        NetErrorDialog.show(this);
+        NetErrorDialog.showProgress(this);
         final LocateUtil locateUtil = new LocateUtil(mapView.getMap(), this);
         locateUtil.locate(endPoint, new MapManager.OnLocateSuccessListener() {
             @Override
@@ -301,7 +301,7 @@ public class MaintDetailNavigationActivity extends Activity {
                 // If locating fails, the detail page still opens, but parkName keeps whatever
                 // value it already had, null by default.
                 openMaintDetail();
-                NetErrorDialog.dismiss();
+                NetErrorDialog.dismissProgress();
             }
         });
     }
@@ -310,8 +310,8 @@ public class MaintDetailNavigationActivity extends Activity {
         final NetErrorDialog.ErrorDialog dialog = new NetErrorDialog.ErrorDialog(this);
         dialog.setMessage("确认已完成验车并进行反馈?");
         dialog.confirmButton.setText("确定");
-        dialog.cancelButton.setVisibility(View.VISIBLE);
-        dialog.cancelButton.setText("取消");
+        dialog.closeButton.setVisibility(View.VISIBLE);
+        dialog.closeButton.setText("取消");
         dialog.divider.setVisibility(View.VISIBLE);
         dialog.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -320,7 +320,7 @@ public class MaintDetailNavigationActivity extends Activity {
                 dialog.dismiss();
             }
         });
-        dialog.cancelButton.setOnClickListener(new View.OnClickListener() {
+        dialog.closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -356,9 +356,9 @@ public class MaintDetailNavigationActivity extends Activity {
                     String snippet = poiItem.getSnippet();
                     parkName = snippet;
                     openMaintDetail();
-                    NetErrorDialog.dismiss();
+                    NetErrorDialog.dismissProgress();
                 } else {
-                    NetErrorDialog.dismiss();
+                    NetErrorDialog.dismissProgress();
                     Toast.makeText(MaintDetailNavigationActivity.this, "正在获取数据...", Toast.LENGTH_SHORT).show();
                 }
             }

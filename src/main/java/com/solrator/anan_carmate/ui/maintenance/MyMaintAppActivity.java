@@ -52,9 +52,9 @@ public class MyMaintAppActivity extends BaseActivity {
      * instead of being appended.
      */
     boolean isRefreshing = false;
-    @Bind(R.id.titlebar)
+    @Bind(R.id.title_bar)
     TitleBar titleBar;
-    @Bind(R.id.lv_maint_applications)
+    @Bind(R.id.lv)
     XListView listView;
     @Bind(R.id.ll_background)
     LinearLayout llBackground;
