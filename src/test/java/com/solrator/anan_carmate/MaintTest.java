@@ -4,9 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +20,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solrator.anan_carmate.ui.activity.ApplyCarReasonActivity;
 import com.solrator.anan_carmate.ui.maintenance.MaintApplyActivity;
+import com.solrator.anan_carmate.ui.maintenance.MaintDetailActivity;
+import com.solrator.anan_carmate.ui.maintenance.MaintDetailNavigationActivity;
+import com.solrator.anan_carmate.ui.maintenance.MyMaintAppActivity;
 import com.solrator.anan_carmate.utils.FileUtils;
 
 import org.junit.Before;
@@ -28,6 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -38,6 +46,7 @@ import static com.solrator.anan_carmate.AppDriver.toast;
 import static com.solrator.anan_carmate.AppDriver.type;
 import static com.solrator.anan_carmate.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +64,7 @@ public class MaintTest {
 
     private static List<JsonObject> apps() {
         return AppDriver.server().read(s -> {
-            List<JsonObject> c = new java.util.ArrayList<>();
+            List<JsonObject> c = new ArrayList<>();
             for (JsonObject a : s.maintApps) c.add(a.deepCopy());
             return c;
         });
@@ -121,7 +130,8 @@ public class MaintTest {
         waitUntil("submit", 5000, () -> "提交成功".equals(toast()));
         assertTrue(apply.isFinishing());
 
-        JsonObject a = apps().get(0);
+        List<JsonObject> all = apps();
+        JsonObject a = all.get(all.size() - 1);
         assertEquals(2, a.get("userOid").getAsInt());
         assertEquals(4, a.get("appState").getAsInt());
         assertEquals("京A12345", a.get("plateNum").getAsString());
@@ -130,5 +140,139 @@ public class MaintTest {
         assertEquals("左前轮异响", a.get("remark").getAsString());
         assertEquals(1, a.getAsJsonArray("vehiclePhotos").size());
         assertTrue(a.get("serviceTimestamp").getAsLong() > System.currentTimeMillis());
+    }
+
+    /** Adds an application as the quotation workflow would have left it; returns its appOid. */
+    private static int seed(int userOid, String plate, int state, String extra) {
+        return AppDriver.server().read(s -> {
+            int oid = s.next("maintApp");
+            long now = System.currentTimeMillis();
+            s.maintApps.add(JsonParser.parseString("{appOid:" + oid + ",userOid:" + userOid + ",createTime:" + now + ",appState:" + state
+                    + ",driverName:'李强',phone:'13800000002',plateNum:'" + plate + "',vehicleColor:'黑色',vehicleModel:'中型轿车',"
+                    + "serviceItems:[{itemOid:201,itemName:'常规保养',selected:true}],serviceTimestamp:" + (now + 86400000L)
+                    + ",remark:'',vehiclePhotos:[{url:'http://localhost:8085/files/none.png'}],flowList:[{name:'李强',result:'提交申请',timestamp:"
+                    + now + "}]" + (state >= 8 ? ",quotTask:{taskOid:1,taskState:" + state + ",maintName:'顺达汽修',phone:'13800000005',"
+                    + "quotation:860.0,quotationPhotos:[],serviceLocation:{locationOid:1,locationName:'前门汽修厂',latitude:39.899,longitude:116.398}}" : "")
+                    + extra + "}").getAsJsonObject());
+            return oid;
+        });
+    }
+
+    private static JsonObject app(int appOid) {
+        for (JsonObject a : apps()) {
+            if (a.get("appOid").getAsInt() == appOid) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The list's rows as "plate state". */
+    private static List<String> rows(Activity list) {
+        ListView lv = (ListView) list.findViewById(R.id.lv);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            if (row != null && row.findViewById(R.id.txt_plate_num) != null) {
+                out.add(((TextView) row.findViewById(R.id.txt_plate_num)).getText() + " " + ((TextView) row.findViewById(R.id.txt_state)).getText());
+            }
+        }
+        return out;
+    }
+
+    private static View row(Activity list, String plate) {
+        ListView lv = (ListView) list.findViewById(R.id.lv);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            if (row != null && row.findViewById(R.id.txt_plate_num) != null && plate.equals(((TextView) row.findViewById(R.id.txt_plate_num)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + plate);
+    }
+
+    private static void filter(Activity list, int box) {
+        int[] boxes = {R.id.tv_home_sort_option1, R.id.tv_home_sort_option2, R.id.tv_home_sort_option3,
+                R.id.tv_home_sort_option4, R.id.tv_home_sort_option5, R.id.tv_home_sort_option6, R.id.tv_home_sort_option7};
+        list.findViewById(R.id.ti_right_container).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(boxes[box]).performClick();
+        popup.findViewById(R.id.btn_home_sort_confirm).performClick();
+    }
+
+    private static String shown(Activity activity, int id) {
+        return String.join("|", AppDriver.texts(activity.findViewById(id)));
+    }
+
+    @Test
+    public void myMaintenanceListsMyApplicationsAndFiltersByState() {
+        seed(2, "京A00004", 4, "");
+        seed(2, "京A00003", 3, ",reason:'报价过高'");
+        seed(2, "京A00011", 11, "");
+        seed(8, "京B00008", 4, "");
+        MyMaintAppActivity list = launch(MyMaintAppActivity.class, new Intent());
+        assertEquals("我的维修", ((TextView) list.findViewById(R.id.ti_text_content)).getText().toString());
+        waitUntil("rows", 5000, () -> rows(list).equals(Arrays.asList("京A00011 已完成", "京A00003 已驳回", "京A00004 待报价")));
+        TextView rejected = (TextView) row(list, "京A00003").findViewById(R.id.txt_state);
+        assertEquals(list.getResources().getColor(R.color.red), rejected.getCurrentTextColor());
+
+        filter(list, 5);   // 已驳回: state 3
+        waitUntil("rejected", 5000, () -> rows(list).equals(Arrays.asList("京A00003 已驳回")));
+        filter(list, 2);   // 待维修: state 8, none
+        waitUntil("none", 5000, () -> rows(list).isEmpty() && list.findViewById(R.id.ll_background).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void goToTheGarageStartTheRepairAndSendTheCheck() {
+        int oid = seed(2, "京A12345", 8, "");
+        MyMaintAppActivity list = launch(MyMaintAppActivity.class, new Intent());
+        waitUntil("rows", 5000, () -> rows(list).contains("京A12345 待维修"));
+        row(list, "京A12345").findViewById(R.id.layout_action).performClick();
+        MaintDetailActivity detail = next(MaintDetailActivity.class, 5000);
+        waitUntil("detail", 5000, () -> shown(detail, R.id.apply_myPartView).contains("京A12345"));
+        assertEquals("待维修", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+        assertTrue(shown(detail, R.id.apply_myPartView).contains("常规保养"));
+        assertTrue(shown(detail, R.id.supplier_myPartView).contains("维修地址|前门汽修厂|报价(元)|860.0"));
+        assertEquals("前往修车", ((TextView) detail.findViewById(R.id.btn)).getText().toString());
+
+        // to the garage: the navigation page starts the repair
+        click(detail, R.id.btn);
+        assertTrue(detail.isFinishing());
+        MaintDetailNavigationActivity nav = next(MaintDetailNavigationActivity.class, 2000);
+        waitUntil("start", 5000, () -> "开始任务提交成功".equals(toast()));
+        assertEquals(View.VISIBLE, nav.findViewById(R.id.btn).getVisibility());
+        assertEquals(9, app(oid).get("appState").getAsInt());
+
+        // repair done: locate, find the nearest car park, fill in the check
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        click(nav, R.id.btn);
+        assertTrue(AppDriver.dialogText().contains("确认已完成验车并进行反馈?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9000);
+        here.setLongitude(116.3975);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        MaintDetailActivity check = next(MaintDetailActivity.class, 5000);
+        assertEquals("东城区前门大街", ((TextView) check.findViewById(R.id.check_garage)).getText().toString());
+        TextView submit = (TextView) check.findViewById(R.id.ti_text_right);
+        assertEquals("提交", submit.getText().toString());
+        type(check, R.id.check_comment, "刹车片已更换");
+        addPhoto(check, R.id.check_carImage_layout, "check.png");
+        submit.performClick();
+        waitUntil("check sent", 5000, () -> check.isFinishing());
+        assertTrue(nav.isFinishing());
+
+        JsonObject a = app(oid);
+        assertEquals(10, a.get("appState").getAsInt());
+        assertEquals("刹车片已更换", a.getAsJsonObject("checkInfo").get("instruction").getAsString());
+        assertEquals("东城区前门大街", a.getAsJsonObject("checkInfo").get("garage").getAsString());
+        assertEquals(1, a.getAsJsonObject("checkInfo").getAsJsonArray("checkCarPhotos").size());
+
+        // afterwards the detail shows the check, read-only
+        MaintDetailActivity done = launch(MaintDetailActivity.class, new Intent().putExtra("appOid", oid));
+        waitUntil("done", 5000, () -> "已验车".equals(((TextView) done.findViewById(R.id.tv_status)).getText().toString()));
+        assertEquals("刹车片已更换", ((TextView) done.findViewById(R.id.check_comment)).getText().toString());
+        assertFalse(done.findViewById(R.id.check_comment).isEnabled());
     }
 }
