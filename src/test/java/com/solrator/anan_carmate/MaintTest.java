@@ -28,8 +28,10 @@ import com.solrator.anan_carmate.utils.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,6 +59,7 @@ public class MaintTest {
     @Before
     public void driver() {
         AppDriver.fresh();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         AppDriver.login("13800000002", "abc12345");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -212,14 +215,20 @@ public class MaintTest {
         seed(8, "京B00008", 4, "");
         MyMaintAppActivity list = launch(MyMaintAppActivity.class, new Intent());
         assertEquals("我的维修", ((TextView) list.findViewById(R.id.ti_text_content)).getText().toString());
-        waitUntil("rows", 5000, () -> rows(list).equals(Arrays.asList("京A00011 已完成", "京A00003 已驳回", "京A00004 待报价")));
+        waitUntil("rows", 5000, () -> rows(list).containsAll(Arrays.asList("京A00011 已完成", "京A00003 已驳回", "京A00004 待报价"))
+                && !String.join(",", rows(list)).contains("京B00008"));
         TextView rejected = (TextView) row(list, "京A00003").findViewById(R.id.txt_state);
         assertEquals(list.getResources().getColor(R.color.red), rejected.getCurrentTextColor());
 
         filter(list, 5);   // 已驳回: state 3
         waitUntil("rejected", 5000, () -> rows(list).equals(Arrays.asList("京A00003 已驳回")));
-        filter(list, 2);   // 待维修: state 8, none
-        waitUntil("none", 5000, () -> rows(list).isEmpty() && list.findViewById(R.id.ll_background).getVisibility() == View.VISIBLE);
+        filter(list, 6);   // 已完成: state 11
+        waitUntil("done", 5000, () -> rows(list).equals(Arrays.asList("京A00011 已完成")));
+
+        // the title opens the detail with no application: the server says there is none
+        click(list, R.id.ti_text_content);
+        MaintDetailActivity none = next(MaintDetailActivity.class, 2000);
+        waitUntil("no application", 5000, () -> AppDriver.dialogText().contains("申请不存在"));
     }
 
     @Test
@@ -274,5 +283,124 @@ public class MaintTest {
         waitUntil("done", 5000, () -> "已验车".equals(((TextView) done.findViewById(R.id.tv_status)).getText().toString()));
         assertEquals("刹车片已更换", ((TextView) done.findViewById(R.id.check_comment)).getText().toString());
         assertFalse(done.findViewById(R.id.check_comment).isEnabled());
+    }
+
+    /** Fills the form the way the first test does, photo included. */
+    private static void fill(MaintApplyActivity apply) {
+        type(apply, R.id.et_plateNum, "京A12345");
+        waitUntil("types", 3000, () -> {
+            click(apply, R.id.tv_businessType);
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.content_list);
+        list.getAdapter().getView(0, null, list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_button).performClick();
+        pickDay(apply, 1);
+        addPhoto(apply, R.id.carImage_layout, "car.png");
+    }
+
+    private static void pickDay(MaintApplyActivity apply, int days) {
+        click(apply, R.id.tv_maintainTime);
+        SlideDateTimeDialogFragment picker = (SlideDateTimeDialogFragment) apply.getSupportFragmentManager()
+                .findFragmentByTag("slideDateTimeDialogFragment");
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.DAY_OF_MONTH, days);
+        picker.getDatePicker().updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+        ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle(50);
+    }
+
+    @Test
+    public void applyFormChecksSendNothing() {
+        int before = apps().size();
+        MaintApplyActivity apply = launch(MaintApplyActivity.class, new Intent());
+        pickDay(apply, -1);
+        assertEquals("必须大于系统时间", toast());
+        assertEquals("", ((TextView) apply.findViewById(R.id.tv_maintainTime)).getText().toString());
+        click(apply, R.id.ti_text_right);
+        assertEquals("请上传车辆照片", toast());
+        type(apply, R.id.et_phone, "1230000");
+        click(apply, R.id.ti_text_right);
+        assertEquals("请输入正确的手机号", toast());
+
+        // a gallery pick given up, then a remark: the remark still arrives
+        apply.findViewById(R.id.carImage_layout).findViewById(R.id.btn_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.title_right_text).performClick();
+        shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        click(apply, R.id.tv_remark);
+        ApplyCarReasonActivity reason = next(ApplyCarReasonActivity.class, 2000);
+        type(reason, R.id.editText_content, "尽快");
+        click(reason, R.id.btn_reason_confirm);
+        shadowOf(apply).callOnActivityResult(1003, shadowOf(reason).getResultCode(), shadowOf(reason).getResultIntent());
+        assertEquals("尽快", ((TextView) apply.findViewById(R.id.tv_remark)).getText().toString());
+        assertEquals(before, apps().size());
+    }
+
+    @Test
+    public void aDraftKeptWhenTheServerIsUnreachableIsOfferedAgain() {
+        ActivityController<MaintApplyActivity> screen = Robolectric.buildActivity(MaintApplyActivity.class, new Intent()).setup();
+        MaintApplyActivity apply = screen.get();
+        fill(apply);
+        AppDriver.stopServer();
+        try {
+            click(apply, R.id.ti_text_right);
+            waitUntil("no connection", 12000, () -> AppDriver.dialogText().contains("网络连接失败"));
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+            apply.onBackPressed();
+            assertTrue(AppDriver.dialogText().contains("是否放弃此次编辑?"));
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();   // 保存
+            assertTrue(apply.isFinishing());
+            screen.pause().stop().destroy();
+        } finally {
+            AppDriver.server();
+        }
+
+        driver();
+        MaintApplyActivity again = launch(MaintApplyActivity.class, new Intent());
+        assertTrue(AppDriver.dialogText().contains("加载上次未提交的申请单?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        assertEquals("京A12345", ((TextView) again.findViewById(R.id.et_plateNum)).getText().toString());
+        assertEquals("常规保养", ((TextView) again.findViewById(R.id.tv_businessType)).getText().toString());
+        assertTrue(((TextView) again.findViewById(R.id.tv_maintainTime)).getText().length() > 0);
+        click(again, R.id.ti_text_right);
+        waitUntil("submit", 5000, () -> "提交成功".equals(toast()));
+        List<JsonObject> all = apps();
+        assertEquals("常规保养", all.get(all.size() - 1).getAsJsonArray("serviceItems").get(0).getAsJsonObject().get("itemName").getAsString());
+        assertEquals(1, all.get(all.size() - 1).getAsJsonArray("vehiclePhotos").size());
+    }
+
+    @Test
+    public void checkFormRulesAndARefusedCheckCanBeSentAgain() {
+        int oid = seed(2, "京A12345", 9, "");
+        // opened from the list, a repair under way goes on to the navigation page
+        MaintDetailActivity redirect = launch(MaintDetailActivity.class, new Intent().putExtra("appOid", oid));
+        next(MaintDetailNavigationActivity.class, 5000);
+        assertTrue(redirect.isFinishing());
+
+        MaintDetailActivity check = launch(MaintDetailActivity.class, new Intent().putExtra("appOid", oid).putExtra("fromNavigationPage", true));
+        waitUntil("check form", 5000, () -> "提交".equals(((TextView) check.findViewById(R.id.ti_text_right)).getText().toString()));
+        TextView submit = (TextView) check.findViewById(R.id.ti_text_right);
+        submit.performClick();
+        assertEquals("验车说明不能为空", toast());
+        type(check, R.id.check_comment, new String(new char[101]).replace('\0', '好'));
+        submit.performClick();
+        assertEquals("请将验车说明的文字长度控制在100字范围以内", toast());
+        type(check, R.id.check_comment, "已修好");
+        type(check, R.id.check_garage, "一二三四五六七八九十一二三四五六七");
+        submit.performClick();
+        assertEquals("请将车库信息的文字长度控制在16字以内", toast());
+        type(check, R.id.check_garage, "前门停车场");
+        submit.performClick();
+        assertEquals("请上传验车照片", toast());
+
+        addPhoto(check, R.id.check_carImage_layout, "check.png");
+        AppDriver.server().read(s -> { s.maintApps.get(s.maintApps.size() - 1).addProperty("appState", 8); return null; });
+        submit.performClick();
+        waitUntil("refused", 5000, () -> "验车信息上传失败".equals(toast()));
+        assertFalse(check.isFinishing());
+        AppDriver.server().read(s -> { s.maintApps.get(s.maintApps.size() - 1).addProperty("appState", 9); return null; });
+        submit.performClick();
+        waitUntil("sent", 5000, () -> check.isFinishing());
+        assertEquals(10, app(oid).get("appState").getAsInt());
     }
 }

@@ -322,7 +322,7 @@ public class MaintApplyActivity extends BaseActivity {
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every OK result goes to the picture control first, and only request 1003 fills tvRemark.
+        // Request 1003 fills tvRemark; every other OK result goes to the picture control.
         if (resultCode == RESULT_OK) {
             String resultContentString = "";
             try {
@@ -332,12 +332,13 @@ public class MaintApplyActivity extends BaseActivity {
             } catch (Exception e) {
                 LogUtil.log(e.getMessage());
             }
-            pictureCtrl.onActivityResult(requestCode, resultCode, data);
             switch (requestCode) {
                 case 1003: {  //事由返回
                     tvRemark.setText(resultContentString);
                 }
                 break;
+                default:
+                    pictureCtrl.onActivityResult(requestCode, resultCode, data);
             }
 
         }

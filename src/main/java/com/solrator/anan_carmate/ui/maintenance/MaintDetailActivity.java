@@ -149,7 +149,7 @@ public class MaintDetailActivity extends BaseActivity{
         LogUtil.log("");
         // Must run first. It sets queryData, which requestDetail casts to Integer.
         loadCachedCheckInfo();
-        detailData = (MaintAppsData)getIntent().getExtras().get("BUNDLE_DATE");
+        detailData = (MaintAppsData)getIntent().getSerializableExtra("BUNDLE_DATE");
         if (detailData == null)
         {
             requestDetail();
@@ -476,8 +476,7 @@ public class MaintDetailActivity extends BaseActivity{
                         }
                         else
                         {
-                            // On failure detailData is cleared and the screen stays open.
-                            detailData = null;
+                            // On failure the screen stays open, so the check can be sent again.
                             ToastUtil.show(MaintDetailActivity.this, "验车信息上传失败");
                         }
                     }

@@ -351,7 +351,7 @@ public class MaintDetailNavigationActivity extends Activity {
             public void onPoiResult(List<PoiItem> pois) {
                 // The first result's snippet becomes the park name. With no results, the dialog
                 // closes and the detail page is not opened, so the user has to confirm again.
-                if (pois.size() != 0) {
+                if (pois != null && pois.size() != 0) {
                     PoiItem poiItem = pois.get(0);
                     String snippet = poiItem.getSnippet();
                     parkName = snippet;
