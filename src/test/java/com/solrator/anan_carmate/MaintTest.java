@@ -225,6 +225,14 @@ public class MaintTest {
         filter(list, 6);   // 已完成: state 11
         waitUntil("done", 5000, () -> rows(list).equals(Arrays.asList("京A00011 已完成")));
 
+        // a rejected application shows why
+        filter(list, 5);
+        waitUntil("rejected again", 5000, () -> rows(list).equals(Arrays.asList("京A00003 已驳回")));
+        row(list, "京A00003").findViewById(R.id.layout_action).performClick();
+        MaintDetailActivity rejectedDetail = next(MaintDetailActivity.class, 5000);
+        waitUntil("reason", 5000, () -> "报价过高".equals(((TextView) rejectedDetail.findViewById(R.id.tv_status_reason)).getText().toString()));
+        assertEquals(View.GONE, rejectedDetail.findViewById(R.id.supplier_myPartView).getVisibility());
+
         // the title opens the detail with no application: the server says there is none
         click(list, R.id.ti_text_content);
         MaintDetailActivity none = next(MaintDetailActivity.class, 2000);
@@ -374,8 +382,10 @@ public class MaintTest {
         int oid = seed(2, "京A12345", 9, "");
         // opened from the list, a repair under way goes on to the navigation page
         MaintDetailActivity redirect = launch(MaintDetailActivity.class, new Intent().putExtra("appOid", oid));
-        next(MaintDetailNavigationActivity.class, 5000);
+        MaintDetailNavigationActivity nav = next(MaintDetailNavigationActivity.class, 5000);
         assertTrue(redirect.isFinishing());
+        click(nav, R.id.ti_right_container);   // 导航, before any fix
+        assertEquals("起始位置不明，无法导航", toast());
 
         MaintDetailActivity check = launch(MaintDetailActivity.class, new Intent().putExtra("appOid", oid).putExtra("fromNavigationPage", true));
         waitUntil("check form", 5000, () -> "提交".equals(((TextView) check.findViewById(R.id.ti_text_right)).getText().toString()));
