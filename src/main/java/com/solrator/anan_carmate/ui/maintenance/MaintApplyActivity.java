@@ -189,7 +189,7 @@ public class MaintApplyActivity extends BaseActivity {
 
     @Override protected void submitApply() {
         LogUtil.log("");
-        LogUtil.log("this.queryData = " + new Gson().b(apply).toString());
+        LogUtil.log("this.queryData = " + new Gson().toJson(apply).toString());
         netService.submitMaintenanceApply(apply).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .map(new YvmErrorFunction<CommonRespData>(this)).subscribe(new MaintApplyActivity$2(this, this));
     }
@@ -228,7 +228,7 @@ public class MaintApplyActivity extends BaseActivity {
             LogUtil.log("Cache is NULL");
             return;
         }
-        LogUtil.log(new Gson().b(cachedApply).toString());
+        LogUtil.log(new Gson().toJson(cachedApply).toString());
         apply = cachedApply;
         etPlateNum.setText(cachedApply.getPlateNum());
 
@@ -322,7 +322,7 @@ public class MaintApplyActivity extends BaseActivity {
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every OK result goes to the picture control first, and only request 1003 fills tvRemark.
+        // Request 1003 fills tvRemark; every other OK result goes to the picture control.
         if (resultCode == RESULT_OK) {
             String resultContentString = "";
             try {
@@ -332,12 +332,13 @@ public class MaintApplyActivity extends BaseActivity {
             } catch (Exception e) {
                 LogUtil.log(e.getMessage());
             }
-            pictureCtrl.onActivityResult(requestCode, resultCode, data);
             switch (requestCode) {
                 case 1003: {  //事由返回
                     tvRemark.setText(resultContentString);
                 }
                 break;
+                default:
+                    pictureCtrl.onActivityResult(requestCode, resultCode, data);
             }
 
         }
