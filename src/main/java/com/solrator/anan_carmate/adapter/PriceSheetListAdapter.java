@@ -156,8 +156,8 @@ public class PriceSheetListAdapter extends BaseAdapter {
 		if(!TextUtils.isEmpty(quotTasks.get(position).getMaintApp().getAvatar()))
 			ImageLoader.getInstance().displayImage(quotTasks.get(position).getMaintApp().getAvatar(), listItemView.avatarView,	
 					new DisplayImageOptions.Builder().
-							a(MyApplication.instance.getResources().getDrawable(R.drawable.icon_avatar))
-							.b(MyApplication.instance.getResources().getDrawable(R.drawable.icon_avatar))
+							showImageOnLoading(MyApplication.instance.getResources().getDrawable(R.drawable.icon_avatar))
+							.showImageForEmptyUri(MyApplication.instance.getResources().getDrawable(R.drawable.icon_avatar))
 							.build());
 		return convertView;
 	}

@@ -17,4 +17,9 @@ public class AnimationUtil {
     public static void animateVisibility(View view, boolean show) {
         animate(view, show);
     }
+
+    // Added for MyPartView's collapsible sections: the same fade as they expand.
+    public static void animateExpand(View view, boolean expand) {
+        animate(view, expand);
+    }
 }

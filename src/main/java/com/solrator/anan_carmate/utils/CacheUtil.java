@@ -25,15 +25,23 @@ public class CacheUtil<T> {
 
     /** The kept draft, or null. */
     public T get() {
-        String json = prefs().getString(type.getName(), null);
+        String json = prefs().getString(type.getName() + key, null);
         return json == null ? null : new Gson().fromJson(json, type);
     }
 
     public void put(T data, boolean unsaved) {
         if (data != null && unsaved) {
-            prefs().edit().putString(type.getName(), new Gson().toJson(data)).apply();
+            prefs().edit().putString(type.getName() + key, new Gson().toJson(data)).apply();
         } else {
-            prefs().edit().remove(type.getName()).apply();
+            prefs().edit().remove(type.getName() + key).apply();
         }
+    }
+
+    // Added for the quotation form (QuotedPriceActivity): one draft per key of the class, e.g. per task.
+    private String key = "";
+
+    public CacheUtil(Class<T> type, String key) {
+        this(type);
+        this.key = "#" + key;
     }
 }

@@ -87,13 +87,13 @@ public class PriceSheetDetailActivity extends Activity {
 	 * 绑定事件
 	 */
 	private void bindClicks() {
-		RxView.a(backButton).subscribe(new Action1<Void>() {
+		RxView.clicks(backButton).subscribe(new Action1<Void>() {
 			@Override
 			public void call(Void aVoid) {
 				 finish();
 			}
 		});
-		RxView.a(confirmButton).subscribe(new Action1<Void>() {
+		RxView.clicks(confirmButton).subscribe(new Action1<Void>() {
 			@Override
 			public void call(Void aVoid) {
 				// Reads taskData, which stays null until loadTaskData delivers a non-null result.

@@ -189,7 +189,7 @@ public class PriceSheetMyDetailActivity extends Activity {
      * loaded task's phone, quotation, group code and task oid.
      */
     private void setupActionListeners() {
-        RxView.a(taskResultsBackId)
+        RxView.clicks(taskResultsBackId)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -202,7 +202,7 @@ public class PriceSheetMyDetailActivity extends Activity {
                 });
 
 
-        RxView.a(taskDetailConfirm)
+        RxView.clicks(taskDetailConfirm)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -267,7 +267,7 @@ public class PriceSheetMyDetailActivity extends Activity {
                             // outer instance. The confirm button depends on this assignment.
                             PriceSheetMyDetailActivity.this.quotTaskData = quotTaskData;
 
-                            LogUtil.log("jsx" + new Gson().b(quotTaskData).toString());
+                            LogUtil.log("jsx" + new Gson().toJson(quotTaskData).toString());
 
                             //工单信息
                             LogUtil.log("");

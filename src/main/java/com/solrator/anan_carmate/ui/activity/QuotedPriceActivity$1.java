@@ -1,7 +1,7 @@
 package com.solrator.anan_carmate.ui.activity;
 
 import com.solrator.anan_carmate.bean.ImgData;
-import com.solrator.anan_carmate.ui.supplier.SupplierPictureCtrl;
+import com.solrator.anan_carmate.ui.supplier.SupplierPictureCtrl$OnStateChangeListener;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Keeps quotationPhotos and the draft in step with the picture control. The unsaved flag is not
  * used.
  */
-class QuotedPriceActivity$1 implements SupplierPictureCtrl.OnStateChangeListener
+class QuotedPriceActivity$1 implements SupplierPictureCtrl$OnStateChangeListener
 {
     final QuotedPriceActivity activity;
 

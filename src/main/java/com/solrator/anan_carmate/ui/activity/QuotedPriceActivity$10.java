@@ -17,7 +17,7 @@ class QuotedPriceActivity$10
     @Override
     public void onClick(View view)
     {
-        activity.cache.save(activity.taskData, false);
+        activity.cache.put(activity.taskData, false);
         dialog.dismiss();
         activity.loadTask();
     }

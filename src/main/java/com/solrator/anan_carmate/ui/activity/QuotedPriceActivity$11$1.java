@@ -12,7 +12,7 @@ class QuotedPriceActivity$11$1
     final QuotedPriceActivity$11 subscriber;
 
     @Override
-    public boolean onNetworkError()
+    public boolean onConnectFailed()
     {
         subscriber.activity.hasUnsavedChanges = true;
         return true;
@@ -26,7 +26,7 @@ class QuotedPriceActivity$11$1
     }
 
     @Override
-    public boolean onOtherError()
+    public boolean onHttpError()
     {
         return true;
     }

@@ -17,7 +17,7 @@ class QuotedPriceActivity$7
     @Override
     public void onClick(View view)
     {
-        activity.cache.save(activity.draftTask, true);
+        activity.cache.put(activity.draftTask, true);
         dialog.dismiss();
         activity.finish();
     }

@@ -16,7 +16,7 @@ class QuotedPriceActivity$8
     @Override
     public void onClick(View view)
     {
-        activity.cache.save(activity.draftTask, false);
+        activity.cache.put(activity.draftTask, false);
         dialog.dismiss();
         activity.finish();
     }

@@ -110,7 +110,7 @@ public class QuotedPriceActivity extends Activity {
 
         detailNumberView.setText(phone);
         cache = new CacheUtil<QuotTaskData>(QuotTaskData.class, taskOid + "");
-        taskData = cache.load();
+        taskData = cache.get();
 
         // Listeners are bound before any field is filled, so a later setText from a draft or a
         // loaded task still fires the price watcher and updates the submit button.
@@ -288,7 +288,7 @@ public class QuotedPriceActivity extends Activity {
         draftTask.setQuotation(actionData.getQuotation());
 
         // The draft is cached before the request, so a failed submit still leaves it stored.
-        cache.save(draftTask, false);
+        cache.put(draftTask, false);
         netService.getCommonRespData(taskOid, actionData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

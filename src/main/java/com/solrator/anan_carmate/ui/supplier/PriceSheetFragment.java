@@ -60,6 +60,7 @@ public class PriceSheetFragment extends Fragment implements DoSaveListener {
     private NetService netService;
     private Bundle arguments;
     private Handler handler;
+    private PushReceiverObserver pushObserver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -213,12 +214,13 @@ public class PriceSheetFragment extends Fragment implements DoSaveListener {
         initList();
         initHandler();
         // A push message reloads the list from the first page.
-        MyPushReceiver.addObserver(new PushReceiverObserver() {
+        pushObserver = new PushReceiverObserver() {
             @Override
             public void onMessageReceived() {
                 refreshTasks();
             }
-        });
+        };
+        MyPushReceiver.addObserver(pushObserver);
 
         if (arguments != null) {
             initQuery();
@@ -335,7 +337,7 @@ public class PriceSheetFragment extends Fragment implements DoSaveListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MyPushReceiver.addObserver(null);
+        MyPushReceiver.removeObserver(pushObserver);
         ButterKnife.unbind(this);
     }
 

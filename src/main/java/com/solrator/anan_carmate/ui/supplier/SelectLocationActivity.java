@@ -54,7 +54,7 @@ public class SelectLocationActivity extends Activity {
         loadLocations();
 
         // FinishAction closes this activity on every emission.
-        RxView.a(backButton).subscribe(new FinishAction(this));
+        RxView.clicks(backButton).subscribe(new FinishAction(this));
     }
 
     private void loadLocations() {

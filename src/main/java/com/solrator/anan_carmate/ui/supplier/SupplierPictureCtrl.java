@@ -618,4 +618,9 @@ public class SupplierPictureCtrl {
             ((TextView) maxTipView).setText("最多添加" + maxCount + "张");
         }
     }
+
+    // Added for the quotation form: marks the section required ("(必填)") or optional ("(非必填)").
+    public void setOptional(boolean optional) {
+        setSubtitle(optional ? "(非必填)" : "(必填)");
+    }
 }

@@ -204,7 +204,7 @@ public class SupplierServiceActivity extends Activity {
                         public void handleLocations(List<ServiceLocationData> datas) {
                             locations = datas;
                             ((MyAdapter) vLocationLV.getTag()).notifyDataSetChanged();
-                            ListViewUtil.setListViewHeight(vLocationLV);
+                            ListViewUtil.setListViewHeightBasedOnChildren(vLocationLV);
                         }
                     });
     }
@@ -286,7 +286,7 @@ public class SupplierServiceActivity extends Activity {
         ServiceCotentAdpter adapter = (ServiceCotentAdpter) vContentLV.getTag();
         adapter.setItems(selectedItems);
         adapter.notifyDataSetChanged();
-        ListViewUtil.setListViewHeight(vContentLV);
+        ListViewUtil.setListViewHeightBasedOnChildren(vContentLV);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -350,7 +350,7 @@ public class SupplierServiceActivity extends Activity {
                     locations.add(location);
                     LogUtil.log((new Gson()).toJson(location));
                     ((MyAdapter) vLocationLV.getTag()).notifyDataSetChanged();
-                    ListViewUtil.setListViewHeight(vLocationLV);
+                    ListViewUtil.setListViewHeightBasedOnChildren(vLocationLV);
                     vLocationLV.measure(0, 0);
                 }
                 return;

@@ -196,7 +196,7 @@ public class SupplierServiceSelectActivity extends Activity {
 
                 public void handleSaveResult(CommonRespData data) {
                     final Gson gson = new Gson();
-                    LogUtil.log(gson.b(data).toString());
+                    LogUtil.log(gson.toJson(data).toString());
 
                     // Only a null response counts as failure; any other response closes the
                     // screen.
@@ -242,7 +242,7 @@ public class SupplierServiceSelectActivity extends Activity {
                 public void handleServiceItems(List<ServiceItemData> data) {
 
                     final Gson gson = new Gson();
-                    LogUtil.log(gson.b(data).toString());
+                    LogUtil.log(gson.toJson(data).toString());
 
                     if (data == null) {
                         ToastUtil.show(SupplierServiceSelectActivity.this, "服务内容获取失败");
