@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend server: the in-memory state (users, sessions, verification
  * codes, vehicle applications, review/driver tasks, notifications, suppliers' qualification
- * applications, uploaded files), seeded from stubs/server/seed.json, and the helpers the handlers
- * share.
+ * applications, maintenance applications with their quotation and review tasks, uploaded files),
+ * seeded from stubs/server/seed.json, and the helpers the handlers share.
  */
 package backend;
 
@@ -27,6 +27,9 @@ public class State {
     public final List<JsonObject> drvTasks = new ArrayList<>();
     public final List<JsonObject> messages = new ArrayList<>();
     public final List<JsonObject> qulifApps = new ArrayList<>();  // suppliers' qualification applications
+    public final List<JsonObject> maintApps = new ArrayList<>();  // drivers' maintenance applications
+    public final List<JsonObject> quotTasks = new ArrayList<>();  // suppliers' quotation tasks, one per supplier asked on an application
+    public final List<JsonObject> maintRewTasks = new ArrayList<>(); // the maintenance approver's reviews of quotations
     public final Map<String, Integer> tokens = new HashMap<>();     // token -> userOid
     public final Map<String, Integer> replaced = new HashMap<>();   // tokens ended by a newer login
     public final Map<String, String[]> codes = new HashMap<>();     // phone#type -> {code, expiry ms}

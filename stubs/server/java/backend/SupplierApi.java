@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server: what a supplier (role 9) reads on its own screens: its
  * qualification applications, its service items (the maintenance items of content list 2, with
- * the supplier's choice), its service locations, and whether it is open for business.
+ * the supplier's choice) and service locations, which it also edits, and whether it is open for
+ * business.
  */
 package backend;
 
@@ -43,6 +44,33 @@ final class SupplierApi {
 
         s.route("GET", "user/{uid}/serviceLocation", true, r -> arrOf(supplier(r), "serviceLocations").deepCopy());
 
+        s.route("POST", "user/{uid}/serviceItems", true, r -> {   // the whole catalogue with the supplier's flags
+            JsonObject me = supplier(r);
+            int count = arrOf(objOf(r.st.seed, "contentLists"), "2").size();
+            JsonArray chosen = new JsonArray();
+            for (JsonElement e : array(r)) {
+                JsonObject item = e.getAsJsonObject();
+                Long oid = num(item, "itemOid");
+                if (oid == null || oid <= 200 || oid > 200 + count) throw err(400, 1006, "服务内容不存在");
+                if (Boolean.TRUE.equals(bool(item, "selected")) && !hasInt(chosen, oid.intValue())) chosen.add(oid);
+            }
+            me.add("serviceItems", chosen);
+            return AccountApi.ok();
+        });
+
+        s.route("POST", "user/{uid}/serviceLocation", true, r -> {   // the supplier's whole list; new entries get an oid
+            JsonObject me = supplier(r);
+            JsonArray out = new JsonArray();
+            for (JsonElement e : array(r)) {
+                JsonObject l = VehAppApi.location(e.getAsJsonObject());
+                if (empty(str(l, "locationName"))) throw err(400, 1006, "请填写维修网点名称");
+                if (num(l, "locationOid") == null || num(l, "locationOid") == 0) l.addProperty("locationOid", 1000 + r.st.next("serviceLocation"));
+                out.add(l);
+            }
+            me.add("serviceLocations", out);
+            return AccountApi.ok();
+        });
+
         // open / closed for business, as the Mine tab's switch shows and sets it
         s.route("GET", "user/{uid}/serviceState", true, r ->
                 obj("valType", "Boolean", "val", String.valueOf(Boolean.TRUE.equals(bool(supplier(r), "serviceActive")))));
@@ -58,5 +86,11 @@ final class SupplierApi {
     static JsonObject supplier(BackendServer.Req r) {
         if (!State.hasRole(r.user, 9)) throw err(403, 403, "仅供应商可用");
         return r.user;
+    }
+
+    private static JsonArray array(BackendServer.Req r) {
+        JsonElement e = r.json();
+        if (!e.isJsonArray()) throw err(400, 400, "请求格式错误");
+        return e.getAsJsonArray();
     }
 }
