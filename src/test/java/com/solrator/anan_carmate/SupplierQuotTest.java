@@ -34,6 +34,7 @@ import java.io.File;
 import java.util.List;
 
 import static com.solrator.anan_carmate.AppDriver.click;
+import static com.solrator.anan_carmate.AppDriver.dialogText;
 import static com.solrator.anan_carmate.AppDriver.launch;
 import static com.solrator.anan_carmate.AppDriver.next;
 import static com.solrator.anan_carmate.AppDriver.server;
@@ -211,5 +212,74 @@ public class SupplierQuotTest {
         assertEquals("朝阳汽修店", saved.get(0).getAsJsonObject().get("locationName").getAsString());
         assertEquals("北京南站", saved.get(1).getAsJsonObject().get("locationName").getAsString());
         assertTrue(saved.get(1).getAsJsonObject().get("locationOid").getAsInt() > 1000);
+
+        // the picker on its own loads the items, and its save stores them at once
+        SupplierServiceSelectActivity alone = launch(SupplierServiceSelectActivity.class, null);
+        ListView items = (ListView) alone.findViewById(R.id.content_list);
+        waitUntil("the items", 5000, () -> items.getAdapter().getCount() == 4 && alone.findViewById(R.id.all_select).isClickable());
+        click(alone, R.id.all_select);
+        click(alone, R.id.save_button);
+        waitUntil("saved", 5000, alone::isFinishing);
+        assertEquals(JsonParser.parseString("[201,202,203,204]"), server().user("13800000005").get("serviceItems"));
+    }
+
+    @Test
+    public void requoteRulesAndAFailedSubmitKeptAsADraft() {
+        // a checked car: the check section is shown, nothing to quote
+        PriceSheetMyDetailActivity checked = openDetail(seedTask(10, ",quotation:700,serviceLocation:{locationOid:1001,locationName:'东城汽修店'},quotationPhotos:[]"));
+        assertEquals(View.VISIBLE, checked.findViewById(R.id.check_myPartView).getVisibility());
+        assertTrue(texts(checked.findViewById(R.id.check_myPartView)).contains("已换胎，车况良好"));
+        assertEquals(View.GONE, checked.findViewById(R.id.task_detail_confirm).getVisibility());
+
+        // a rejected quotation: re-quoted from the form the server fills
+        String photo = ",quotationPhotos:[{url:'http://localhost/files/old.png'}],serviceLocation:{locationOid:1001,locationName:'东城汽修店'},quotation:900";
+        int taskOid = seedTask(6, photo);
+        PriceSheetMyDetailActivity detail = openDetail(taskOid);
+        assertEquals("重新报价", text(detail, R.id.task_detail_confirm));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.task_results_car_boss_info).getVisibility());
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("900.0元"));
+        click(detail, R.id.task_detail_confirm);
+        QuotedPriceActivity quote = next(QuotedPriceActivity.class, 3000);
+        waitUntil("the filled form", 5000, () -> "900.0".equals(text(quote, R.id.quote_price_value)));
+        assertEquals("东城汽修店", text(quote, R.id.price_sheet_website));
+        type(quote, R.id.quote_price_value, "780");
+        assertTrue(quote.findViewById(R.id.task_results_submit_id).isClickable());
+
+        // meanwhile the task moved on: the server's refusal is shown and the form stays
+        server().read(s -> {
+            for (JsonObject t : s.quotTasks) if (t.get("taskOid").getAsInt() == taskOid) t.addProperty("taskState", 8);
+            return null;
+        });
+        click(quote, R.id.task_results_submit_id);
+        waitUntil("the refusal", 5000, () -> "该任务当前状态不可报价".equals(toast()));
+        assertFalse(quote.isFinishing());
+        server().read(s -> {
+            for (JsonObject t : s.quotTasks) if (t.get("taskOid").getAsInt() == taskOid) t.addProperty("taskState", 6);
+            return null;
+        });
+        click(quote, R.id.task_results_submit_id);
+        waitUntil("the re-quote", 5000, quote::isFinishing);
+        assertEquals(7, task(taskOid).get("taskState").getAsInt());
+        assertEquals(780.0, task(taskOid).get("quotation").getAsDouble(), 0.001);
+
+        // no server: leaving asks, "保存" keeps the draft, the form offers it next time
+        int other = seedTask(6, photo);
+        Intent form = new Intent(RuntimeEnvironment.getApplication(), QuotedPriceActivity.class)
+                .putExtra("taskOid", other).putExtra("groupCode", "G01").putExtra("phone", "13800000005");
+        QuotedPriceActivity offline = launch(QuotedPriceActivity.class, form);
+        waitUntil("the filled form", 5000, () -> "900.0".equals(text(offline, R.id.quote_price_value)));
+        type(offline, R.id.quote_price_value, "650");
+        AppDriver.stopServer();
+        click(offline, R.id.task_results_submit_id);
+        waitUntil("the network error", 5000, () -> !dialogText().isEmpty());
+        offline.onBackPressed();
+        assertTrue(dialogText().contains("是否放弃此次编辑?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        assertTrue(offline.isFinishing());
+        QuotedPriceActivity again = launch(QuotedPriceActivity.class, form);
+        assertTrue(dialogText().contains("加载未提交的报价单?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        assertEquals("650.0", text(again, R.id.quote_price_value));
+        assertEquals("东城汽修店", text(again, R.id.price_sheet_website));
     }
 }
