@@ -43,6 +43,7 @@ final class QuotApi {
         for (JsonObject t : rows.subList(0, Math.min(size, rows.size()))) {
             JsonObject a = app(r.st, t), driver = r.st.userById(i(a, "userOid"));
             JsonObject sim = pick(a, "appOid", "driverName", "plateNum", "serviceItems", "appState");
+            if (!sim.has("serviceItems")) sim.add("serviceItems", new JsonArray());
             put(sim, "serviceTime", a.get("serviceTimestamp"));
             put(sim, "avatar", driver == null ? null : str(driver, "avator"));
             out.add(obj("taskOid", t.get("taskOid"), "createTimestamp", t.get("createTimestamp").getAsLong() / 1000,
@@ -62,7 +63,12 @@ final class QuotApi {
         JsonObject m = pick(a, "appOid", "userOid", "driverName", "phone", "plateNum", "vehicleColor", "vehicleModel",
                 "serviceItems", "serviceTimestamp", "remark", "vehiclePhotos", "appState");
         if (!m.has("vehiclePhotos")) m.add("vehiclePhotos", new JsonArray());
-        if (i(t, "taskState") >= 10 && a.has("checkInfo")) m.add("checkInfo", a.get("checkInfo").deepCopy());
+        if (!m.has("serviceItems")) m.add("serviceItems", new JsonArray());
+        if (i(t, "taskState") >= 10) {   // the driver's check of the car, once it is checked
+            JsonObject check = objOf(a, "checkInfo") == null ? new JsonObject() : a.getAsJsonObject("checkInfo").deepCopy();
+            if (!check.has("checkCarPhotos")) check.add("checkCarPhotos", new JsonArray());
+            m.add("checkInfo", check);
+        }
         d.add("maintApp", m);
         return d;
     }

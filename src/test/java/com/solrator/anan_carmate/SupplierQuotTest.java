@@ -3,6 +3,7 @@ package com.solrator.anan_carmate;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -270,8 +271,9 @@ public class SupplierQuotTest {
         waitUntil("the filled form", 5000, () -> "900.0".equals(text(offline, R.id.quote_price_value)));
         type(offline, R.id.quote_price_value, "650");
         AppDriver.stopServer();
+        Dialog before = ShadowDialog.getLatestDialog();
         click(offline, R.id.task_results_submit_id);
-        waitUntil("the network error", 5000, () -> !dialogText().isEmpty());
+        waitUntil("the network error", 5000, () -> ShadowDialog.getLatestDialog() != before && dialogText().contains("网络连接失败"));
         offline.onBackPressed();
         assertTrue(dialogText().contains("是否放弃此次编辑?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
