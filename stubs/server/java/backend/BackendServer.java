@@ -89,6 +89,7 @@ public class BackendServer {
         VehAppApi.register(this);
         SupplierApi.register(this);
         MaintApi.register(this);
+        QuotApi.register(this);
     }
 
     /**

@@ -16,69 +16,35 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The multi-select rows of MyContentListDialog: a tap ticks or unticks a content; saveSelection
- * makes the ticks final. Contents named in the target's current text ("A,B") start ticked.
+ * Multi-select rows of MyContentListDialog: a tap ticks or unticks a content; saveSelection
+ * commits the ticks. The contents already written in the target text (joined with ",") start
+ * ticked.
  */
 public class ContentListDialogAdapter extends BaseAdapter {
-    private final Context context;
+    private final LayoutInflater inflater;
     private final List<MyContentData> contents;
 
     public ContentListDialogAdapter(Context context, List<MyContentData> contents, String currentText) {
-        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         this.contents = contents;
-        List<String> current = Arrays.asList(currentText.split(","));
-        if (contents != null) {
-            for (MyContentData content : contents) {
-                content.setSelected(current.contains(content.getContent()));
-                content.setFinalSelected(content.isSelected());
-            }
+        List<String> chosen = Arrays.asList(currentText.split(","));
+        for (MyContentData content : items()) {
+            content.setSelected(chosen.contains(content.getContent()));
         }
     }
 
-    public void saveSelection() {
-        if (contents != null) {
-            for (MyContentData content : contents) {
-                content.setFinalSelected(content.isSelected());
-            }
-        }
-    }
-
-    /** The final-selected contents joined with ",". */
-    public String getSelectedContent() {
-        StringBuilder text = new StringBuilder();
-        for (ServiceItemData item : getSelectedItems()) {
-            if (text.length() > 0) {
-                text.append(",");
-            }
-            text.append(item.getItemName());
-        }
-        return text.toString();
-    }
-
-    public List<ServiceItemData> getSelectedItems() {
-        List<ServiceItemData> items = new ArrayList<ServiceItemData>();
-        if (contents != null) {
-            for (MyContentData content : contents) {
-                if (content.isFinalSelected()) {
-                    ServiceItemData item = new ServiceItemData();
-                    item.setItemOid(content.getContentOid());
-                    item.setItemName(content.getContent());
-                    item.setSelected(true);
-                    items.add(item);
-                }
-            }
-        }
-        return items;
+    private List<MyContentData> items() {
+        return contents != null ? contents : new ArrayList<MyContentData>();
     }
 
     @Override
     public int getCount() {
-        return contents == null ? 0 : contents.size();
+        return items().size();
     }
 
     @Override
     public Object getItem(int position) {
-        return contents.get(position);
+        return items().get(position);
     }
 
     @Override
@@ -87,21 +53,53 @@ public class ContentListDialogAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_content_list, parent, false);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.qp_select_include_item, parent, false);
         }
-        final MyContentData content = contents.get(position);
-        ((TextView) view.findViewById(R.id.content_text)).setText(content.getContent());
-        final View mark = view.findViewById(R.id.content_arrow);
-        mark.setVisibility(content.isSelected() ? View.VISIBLE : View.INVISIBLE);
-        view.setOnClickListener(new View.OnClickListener() {
+        final MyContentData content = items().get(position);
+        final View check = convertView.findViewById(R.id.qp_include_item_check_icon);
+        ((TextView) convertView.findViewById(R.id.qp_include_item_text)).setText(content.getContent());
+        check.setVisibility(content.isSelected() ? View.VISIBLE : View.INVISIBLE);
+        convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 content.setSelected(!content.isSelected());
-                mark.setVisibility(content.isSelected() ? View.VISIBLE : View.INVISIBLE);
+                check.setVisibility(content.isSelected() ? View.VISIBLE : View.INVISIBLE);
             }
         });
-        return view;
+        return convertView;
+    }
+
+    public void saveSelection() {
+        for (MyContentData content : items()) {
+            content.setFinalSelected(content.isSelected());
+        }
+    }
+
+    /** The committed contents joined with ",". */
+    public String getSelectedContent() {
+        StringBuilder sb = new StringBuilder();
+        for (MyContentData content : items()) {
+            if (content.isFinalSelected()) {
+                sb.append(sb.length() > 0 ? "," : "").append(content.getContent());
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The committed contents as service items (oid and name from the content). */
+    public List<ServiceItemData> getSelectedItems() {
+        List<ServiceItemData> items = new ArrayList<ServiceItemData>();
+        for (MyContentData content : items()) {
+            if (content.isFinalSelected()) {
+                ServiceItemData item = new ServiceItemData();
+                item.setItemOid(content.getContentOid());
+                item.setItemName(content.getContent());
+                item.setSelected(true);
+                items.add(item);
+            }
+        }
+        return items;
     }
 }

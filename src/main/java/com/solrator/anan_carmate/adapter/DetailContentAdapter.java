@@ -10,57 +10,57 @@ import android.widget.TextView;
 import com.solrator.anan_carmate.R;
 import com.solrator.anan_carmate.bean.DetailContentBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The labelled rows of a MyPartView: label, value (or its hint) and an arrow on editable rows. The
- * price row's value is emphasised and the remark row's value may take several lines.
+ * Label/value rows of MyPartView. A price row shows its value in yuan, a remark row wraps its
+ * value over several lines; an arrow follows the value when the row shows one.
  */
 public class DetailContentAdapter extends BaseAdapter {
     private final Context context;
-    private List<DetailContentBean> rows;
+    private List<DetailContentBean> data = new ArrayList<DetailContentBean>();
+    private boolean editable;
 
     public DetailContentAdapter(Context context) {
         this.context = context;
     }
 
-    public void setData(List<DetailContentBean> rows) {
-        this.rows = rows;
+    public void setData(List<DetailContentBean> data) {
+        this.data = data;
         notifyDataSetChanged();
     }
 
     public void setContentValueEditable(boolean editable) {
-        for (DetailContentBean row : rows) {
-            row.setShowArrow(editable);
-        }
+        this.editable = editable;
         notifyDataSetChanged();
     }
 
-    /** Value i goes to row i; extra values are ignored. */
+    /** Value i goes to row i. */
     public void setContentValues(String[] values) {
-        for (int i = 0; i < values.length && i < rows.size(); i++) {
-            rows.get(i).setContent_value(values[i]);
+        for (int i = 0; i < values.length && i < data.size(); i++) {
+            data.get(i).setContent_value(values[i]);
         }
         notifyDataSetChanged();
     }
 
     /** Marks the price row and the remark row; -1 marks none. */
     public void setContentValueAt(int priceIndex, int remarkIndex) {
-        for (int i = 0; i < rows.size(); i++) {
-            rows.get(i).setPrice(i == priceIndex);
-            rows.get(i).setRemark(i == remarkIndex);
+        for (int i = 0; i < data.size(); i++) {
+            data.get(i).setPrice(i == priceIndex);
+            data.get(i).setRemark(i == remarkIndex);
         }
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return rows == null ? 0 : rows.size();
+        return data.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return rows.get(position);
+        return data.get(position);
     }
 
     @Override
@@ -69,18 +69,19 @@ public class DetailContentAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_detail_content, parent, false);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_detail_content, parent, false);
         }
-        DetailContentBean row = rows.get(position);
-        ((TextView) view.findViewById(R.id.content_text)).setText(row.getContent_text());
-        TextView value = (TextView) view.findViewById(R.id.content_value);
-        value.setText(row.getContent_value());
-        value.setHint(row.getContent_value_hint());
-        value.setTextColor(context.getResources().getColor(row.isPrice() ? R.color.custom_orange : R.color.text_default));
-        value.setSingleLine(!row.isRemark());
-        view.findViewById(R.id.content_arrow).setVisibility(row.isShowArrow() ? View.VISIBLE : View.GONE);
-        return view;
+        DetailContentBean bean = data.get(position);
+        TextView value = (TextView) convertView.findViewById(R.id.content_value);
+        ((TextView) convertView.findViewById(R.id.content_text)).setText(bean.getContent_text());
+        String text = bean.getContent_value();
+        value.setText(bean.isPrice() && text != null && text.length() > 0 ? text + "元" : text);
+        value.setHint(bean.getContent_value_hint());
+        value.setSingleLine(!bean.isRemark());
+        value.setEnabled(editable);
+        convertView.findViewById(R.id.content_arrow).setVisibility(bean.isShowArrow() ? View.VISIBLE : View.GONE);
+        return convertView;
     }
 }
