@@ -74,7 +74,7 @@ public class IntraDayTaskListAdapter extends BaseAdapter {
         }
 
         SimpleDateFormat format = new SimpleDateFormat("MM月dd日 HH:mm");
-        LogUtil.log((new Gson()).b(this.tasks.get(position)).toString());
+        LogUtil.log((new Gson()).toJson(this.tasks.get(position)).toString());
         listItemView.startTime.setText(TextDateUtil.formatTimestamp(this.tasks.get(position).getStartTimestamp()));
         String state = "";
         switch (tasks.get(position).getState())
@@ -108,7 +108,7 @@ public class IntraDayTaskListAdapter extends BaseAdapter {
         listItemView.applierName.setText(tasks.get(position).getApplierName());
         listItemView.createTime.setText(TextDateUtil.formatTimestamp(tasks.get(position).getCreateTimestamp()));
         listItemView.destination.setText(tasks.get(position).getDest());
-        ImageLoader.getInstance().displayImage(tasks.get(position).getAvatar(), listItemView.avatar, new DisplayImageOptions.Builder().a(MyApplication.instance.getResources().getDrawable(2130837812)).b(MyApplication.instance.getResources().getDrawable(2130837812)).build());
+        ImageLoader.getInstance().displayImage(tasks.get(position).getAvatar(), listItemView.avatar, new DisplayImageOptions.Builder().showImageOnLoading(MyApplication.instance.getResources().getDrawable(2130837812)).showImageForEmptyUri(MyApplication.instance.getResources().getDrawable(2130837812)).build());
 
         listItemView.container.setOnClickListener(new IntraDayTaskListAdapter$1(this, position));
 

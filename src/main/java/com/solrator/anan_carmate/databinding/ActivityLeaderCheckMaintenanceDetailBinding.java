@@ -73,14 +73,14 @@ public class ActivityLeaderCheckMaintenanceDetailBinding extends ViewDataBinding
     public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, so a pending 0x1 is overwritten. Bit 0x2 alone still passes
-            // the 0x3 test in b(), so nothing is skipped.
+            // the 0x3 test in executeBindings(), so nothing is skipped.
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -93,8 +93,8 @@ public class ActivityLeaderCheckMaintenanceDetailBinding extends ViewDataBinding
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     public MaintRewTaskData getMaintRewTaskData() {
@@ -102,7 +102,7 @@ public class ActivityLeaderCheckMaintenanceDetailBinding extends ViewDataBinding
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Takes the flags and clears them under one lock. A setter call made during the rebind
         // then leaves new bits for the next pass instead of being cleared here.

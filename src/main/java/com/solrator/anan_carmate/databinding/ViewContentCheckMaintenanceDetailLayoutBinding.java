@@ -89,15 +89,15 @@ public class ViewContentCheckMaintenanceDetailLayoutBinding extends ViewDataBind
 
     public void invalidateAll() {
         synchronized (this) {
-            // Assigning 0x2 replaces any pending bits. That is enough, because b() rebinds on
+            // Assigning 0x2 replaces any pending bits. That is enough, because executeBindings() rebinds on
             // either bit in the 0x3 mask.
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -109,12 +109,12 @@ public class ViewContentCheckMaintenanceDetailLayoutBinding extends ViewDataBind
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         java.lang.String maintRewTaskDataMaintAppGetServiceItemsGetMaintRewTasGetPar = null;
         long dirtyFlags = 0;
         // Snapshot and reset under the lock. A change that arrives mid-rebind sets new bits and is
@@ -190,14 +190,14 @@ public class ViewContentCheckMaintenanceDetailLayoutBinding extends ViewDataBind
 
             // Each view is updated with the value computed above, which may be null when part of
             // the chain is missing.
-            android.databinding.adapters.TextViewBindingAdapter.a(this.textValueEight, maintRewTaskDataMaintAppGetRemark);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.textValueFive, maintRewTaskDataMaintAppGetDriverName);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.textValueFour, maintRewTaskDataMaintAppGetPlateNum);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.textValueOne, maintRewTaskDataMaintAppGetServiceItemsGetMaintRewTasGetPar);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.textValueSeven, maintRewTaskDataMaintAppGetServiceTimestampTo0);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.textValueSix, maintRewTaskDataMaintAppGetGetPhone);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.textValueThree, maintRewTaskDataMaintAppGetVehicleModel);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.textValueTwo, maintRewTaskDataMaintAppGetVehicleColor);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textValueEight, maintRewTaskDataMaintAppGetRemark);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textValueFive, maintRewTaskDataMaintAppGetDriverName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textValueFour, maintRewTaskDataMaintAppGetPlateNum);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textValueOne, maintRewTaskDataMaintAppGetServiceItemsGetMaintRewTasGetPar);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textValueSeven, maintRewTaskDataMaintAppGetServiceTimestampTo0);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textValueSix, maintRewTaskDataMaintAppGetGetPhone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textValueThree, maintRewTaskDataMaintAppGetVehicleModel);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textValueTwo, maintRewTaskDataMaintAppGetVehicleColor);
         }
     }
     public static com.solrator.anan_carmate.databinding.ViewContentCheckMaintenanceDetailLayoutBinding bind(View view, DataBindingComponent component) {

@@ -34,7 +34,7 @@ public class ViewContentSupplierInformationBinding extends ViewDataBinding {
     public final LinearLayout layoutRoot;
     private MaintRewTaskData maintRewTaskData;
     /**
-     * 0x1 means maintRewTaskData changed and 0x2 means full invalidate. b() runs its work when
+     * 0x1 means maintRewTaskData changed and 0x2 means full invalidate. executeBindings() runs its work when
      * either is set.
      */
     private long dirtyFlags = -1;
@@ -67,14 +67,14 @@ public class ViewContentSupplierInformationBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Overwrites the flags with 0x2. The 0x3 test in b() still fires.
+            // Overwrites the flags with 0x2. The 0x3 test in executeBindings() still fires.
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -86,12 +86,12 @@ public class ViewContentSupplierInformationBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Cleared under the lock before the data is read, so updates made during this pass set the
         // flags again and are not lost.
@@ -157,10 +157,10 @@ public class ViewContentSupplierInformationBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The four texts are always set together in one pass.
-            android.databinding.adapters.TextViewBindingAdapter.a(this.textLocation, maintRewTaskDataMaintAppGetQuotTaskGetServiceLocationGetLocationName);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.textMaintName, maintRewTaskDataMaintAppGetQuotTaskGetMaintName);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.textPhone, maintRewTaskDataMaintAppGetQuotTaskGetPhone);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.textQuotation, maintRewTaskDataMaintAppGetQuotTaskGetTo2FMaintRewTaskQuotTaskGetQuotation);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textLocation, maintRewTaskDataMaintAppGetQuotTaskGetServiceLocationGetLocationName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textMaintName, maintRewTaskDataMaintAppGetQuotTaskGetMaintName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textPhone, maintRewTaskDataMaintAppGetQuotTaskGetPhone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textQuotation, maintRewTaskDataMaintAppGetQuotTaskGetTo2FMaintRewTaskQuotTaskGetQuotation);
         }
     }
     public static com.solrator.anan_carmate.databinding.ViewContentSupplierInformationBinding bind(View view, DataBindingComponent component) {

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.solrator.anan_carmate.R;
 import com.solrator.anan_carmate.adapter.IntraDayTaskListAdapter;
+import com.solrator.anan_carmate.adapter.IntraDayTaskListAdapter$DoSaveListener;
 import com.solrator.anan_carmate.bean.DrvQueryData;
 import com.solrator.anan_carmate.bean.DrvTaskSimData;
 import com.solrator.anan_carmate.net.NetService;
@@ -40,7 +41,7 @@ import rx.schedulers.Schedulers;
  * push messages and resume, and appends further pages on pull-up. As the adapter's DoSaveListener
  * it keeps the list's scroll state for the next load.
  */
-public class IntradayTaskFragment extends Fragment implements IntraDayTaskListAdapter.DoSaveListener {
+public class IntradayTaskFragment extends Fragment implements IntraDayTaskListAdapter$DoSaveListener {
     IntraDayTaskListAdapter adapter;
     List<DrvTaskSimData> taskList;
     private DrvQueryData queryData;
@@ -51,6 +52,7 @@ public class IntradayTaskFragment extends Fragment implements IntraDayTaskListAd
     int pageSize = 10;
     private NetService netService;
     private Handler handler;
+    private PushReceiverObserver pushObserver;
 
 
     private boolean fillParent = true;
@@ -230,8 +232,9 @@ public class IntradayTaskFragment extends Fragment implements IntraDayTaskListAd
         // 初始化listview
         initListView();
         initHandler();
-        // A new observer is added on each view creation, and any push message triggers refresh.
-        MyPushReceiver.addObserver(new PushReceiverObserver() {
+        // An observer is added on each view creation and removed with the view; any push message
+        // triggers refresh.
+        MyPushReceiver.addObserver(pushObserver = new PushReceiverObserver() {
             @Override
             public void onMessageReceived() {
                 refresh();
@@ -350,7 +353,7 @@ public class IntradayTaskFragment extends Fragment implements IntraDayTaskListAd
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MyPushReceiver.addObserver((PushReceiverObserver) null);
+        MyPushReceiver.removeObserver(pushObserver);
         // Unbinding sets taskListView to null, and the loadTaskList callbacks check for that.
         ButterKnife.unbind(this);
     }

@@ -19,21 +19,34 @@ public class CacheUtil<T> {
         this.type = type;
     }
 
-    private SharedPreferences prefs() {
+    private static SharedPreferences prefs() {
         return MyApplication.instance.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     /** The kept draft, or null. */
     public T get() {
-        String json = prefs().getString(type.getName(), null);
+        String json = prefs().getString(type.getName() + key, null);
         return json == null ? null : new Gson().fromJson(json, type);
     }
 
     public void put(T data, boolean unsaved) {
         if (data != null && unsaved) {
-            prefs().edit().putString(type.getName(), new Gson().toJson(data)).apply();
+            prefs().edit().putString(type.getName() + key, new Gson().toJson(data)).apply();
         } else {
-            prefs().edit().remove(type.getName()).apply();
+            prefs().edit().remove(type.getName() + key).apply();
         }
+    }
+
+    // added for drafts kept per record (e.g. per task): the key tells them apart
+    private String key = "";
+
+    public CacheUtil(Class<T> type, String key) {
+        this(type);
+        this.key = key;
+    }
+
+    /** Drops every kept draft. */
+    public static void clear() {
+        prefs().edit().clear().apply();
     }
 }

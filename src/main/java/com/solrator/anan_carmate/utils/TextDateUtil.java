@@ -101,4 +101,10 @@ public class TextDateUtil {
     public static int getCurrentMonth() {
         return getMonth(System.currentTimeMillis());
     }
+
+    // added for the driver's task list
+    /** "MM月dd日 HH:mm". */
+    public static String formatTimestamp(long millis) {
+        return format("MM月dd日 HH:mm", millis);
+    }
 }

@@ -34,6 +34,7 @@ import butterknife.ButterKnife;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.AMapException;
 import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
@@ -151,7 +152,7 @@ public class TaskMapGuideActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        XLog.a("onCreate");
+        XLog.d("onCreate");
         setContentView(R.layout.activity_task_map_guide);
         traceClient = new LBSTraceClient(this.getApplicationContext());
         // A restore with no token means the session is gone, so the app restarts at FlashActivity.
@@ -279,9 +280,13 @@ public class TaskMapGuideActivity extends Activity {
             com.amap.api.maps2d.model.LatLng location2 = new com.amap.api.maps2d.model.LatLng(
                     locations.get(1).getLatitude(),
                     locations.get(1).getLongitude());
-            LatLngBounds bounds = new LatLngBounds(location1, location2);
-            aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(
-                    bounds, 60));
+            try {
+                LatLngBounds bounds = new LatLngBounds(location1, location2);
+                aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(
+                        bounds, 60));
+            } catch (AMapException e) {
+                LogUtil.log(e.getMessage());
+            }
         }
 
         // Parking lookup and drawing both need the trace. If it is null, no screenshot or popup
@@ -616,7 +621,7 @@ public class TaskMapGuideActivity extends Activity {
                     public void showTaskDetail(DrvTaskData drvTaskData) {
                         if (drvTaskData != null) {
 
-                            LogUtil.log("地图中回调任务详情成功" + new Gson().b(drvTaskData).toString());
+                            LogUtil.log("地图中回调任务详情成功" + new Gson().toJson(drvTaskData).toString());
                             carNameView.setText("" + drvTaskData.getAppInfo().getCarInfo().getPlateNum());
                             CarUseInfoUtil.getInstance().setTaskData(drvTaskData);
                             taskData = drvTaskData;
@@ -722,7 +727,8 @@ public class TaskMapGuideActivity extends Activity {
 
                         @Override
                         public void onPoiResult(List<PoiItem> result) {
-                            if (result.size() != 0) {
+                            // The search calls back with null when it fails.
+                            if (result != null && result.size() != 0) {
                                 PoiItem last = result.get(0);
                                 String last2 = last.getSnippet();
                                 // The result's snippet becomes the location name and its title
@@ -762,14 +768,14 @@ public class TaskMapGuideActivity extends Activity {
     protected void onResume() {
         super.onResume();
         mapManager.onResume();
-        XLog.a("onResume");
+        XLog.d("onResume");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         mapManager.onPause();
-        XLog.a("onPause");
+        XLog.d("onPause");
     }
 
     @Override
@@ -789,7 +795,7 @@ public class TaskMapGuideActivity extends Activity {
         stopService(routeServiceIntent);
         unregisterReceiver(locationReceiver);
         mapManager.onDestroy();
-        XLog.a("onDestroy");
+        XLog.d("onDestroy");
     }
 
     LBSTraceClient traceClient;
@@ -808,6 +814,10 @@ public class TaskMapGuideActivity extends Activity {
      * uiHandler, which triggers the screenshot.
      */
     private void drawTrace(ArrayList<MyTraceLocation> points) {
+        // A second end-trip, after a failed upload, starts from a clean slate.
+        segments.clear();
+        tracedPoints.clear();
+        traveledDistance = 0;
 
         // insert a (0,0) separator between consecutive points more than 1000 m apart
         ArrayList<MyTraceLocation> locations = new ArrayList<MyTraceLocation>();
@@ -832,7 +842,7 @@ public class TaskMapGuideActivity extends Activity {
                         new com.amap.api.maps2d.model.LatLng(next.getLatitude(), next.getLongitude()));
                 if (distance > 1000) {
                     locations.add(current);
-                    XLog.a("*******is add (0,0) YES*******");
+                    XLog.d("*******is add (0,0) YES*******");
                     locations.add(new MyTraceLocation(0.0d, 0.0d, 0.0f, 0.0f, 0));
                 } else {
                     locations.add(current);
@@ -843,7 +853,7 @@ public class TaskMapGuideActivity extends Activity {
         for (int i = 0; i < locations.size(); i++) {
             MyTraceLocation last = locations.get(i);
             Log.i("tag", last.getLatitude() + ".." + last.getLongitude());
-            XLog.a("  HANDLE 0.0 = " + last.getLatitude() + "   " + last.getLongitude());
+            XLog.d("  HANDLE 0.0 = " + last.getLatitude() + "   " + last.getLongitude());
         }
 
         // split the points into segments at the separators
@@ -868,11 +878,11 @@ public class TaskMapGuideActivity extends Activity {
             }
         }
         for (MyTraceLocation[] puts : segments) {
-            XLog.a("-----------------");
+            XLog.d("-----------------");
             for (MyTraceLocation put : puts) {
-                XLog.a(put.getLatitude() + "    " + put.getLongitude());
+                XLog.d(put.getLatitude() + "    " + put.getLongitude());
             }
-            XLog.a("-----------------");
+            XLog.d("-----------------");
         }
         aMap.clear();
         // With no segments there are no markers and no trace query, so the screenshot is taken at
@@ -891,9 +901,9 @@ public class TaskMapGuideActivity extends Activity {
                     0.5f).icon(BitmapDescriptorFactory.fromResource(R.drawable.start_icon)));
 
 
-            XLog.a("开始纠偏");
+            XLog.d("开始纠偏");
             for (TraceLocation traceLocation : traceLocations) {
-                XLog.a(traceLocation.getLatitude() + "   " + traceLocation.getLongitude() + "  "
+                XLog.d(traceLocation.getLatitude() + "   " + traceLocation.getLongitude() + "  "
                         + traceLocation.getSpeed() + "   " + traceLocation.getTime());
             }
             // The query uses the full raw traceLocations list, not the separated list. The
@@ -902,7 +912,7 @@ public class TaskMapGuideActivity extends Activity {
                     new TraceListener() {
                         @Override
                         public void onRequestFailed(int i, String s) {
-                            XLog.a("纠偏失败,失败原因:" + s);
+                            XLog.d("纠偏失败,失败原因:" + s);
                             traceSucceeded = false;
                             for (MyTraceLocation[] eses : segments) {
                                 PolylineOptions polylineOptions = new PolylineOptions();
@@ -929,7 +939,7 @@ public class TaskMapGuideActivity extends Activity {
 
                         @Override
                         public void onFinished(int i, List<LatLng> list, int i2, int i3) {
-                            XLog.a("成功纠偏");
+                            XLog.d("成功纠偏");
                             for (List<LatLng> puts : tracedPoints) {
                                 PolylineOptions polylineOptions = new PolylineOptions();
                                 polylineOptions.color(Color.parseColor("#2e84d4"))

@@ -2,13 +2,13 @@ package com.solrator.anan_carmate.ui.activity;
 
 import android.view.View;
 
-import com.solrator.anan_carmate.net.NetErrorDialog$ErrorDialog;
+import com.solrator.anan_carmate.net.NetErrorDialog;
 
 class TaskResultsActivity$22$1$1 implements View.OnClickListener {
     final TaskResultsActivity$22$1 handler;
-    final NetErrorDialog$ErrorDialog dialog;
+    final NetErrorDialog.ErrorDialog dialog;
 
-    TaskResultsActivity$22$1$1(TaskResultsActivity$22$1 errorHandler, NetErrorDialog$ErrorDialog errorDialog) {
+    TaskResultsActivity$22$1$1(TaskResultsActivity$22$1 errorHandler, NetErrorDialog.ErrorDialog errorDialog) {
         this.handler = errorHandler;
         this.dialog = errorDialog;
     }

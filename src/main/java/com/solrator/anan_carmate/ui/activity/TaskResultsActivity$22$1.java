@@ -1,8 +1,8 @@
 package com.solrator.anan_carmate.ui.activity;
 
 import com.solrator.anan_carmate.bean.CommonRespData;
-import com.solrator.anan_carmate.net.NetErrorDialog$ErrorDialog;
-import com.solrator.anan_carmate.net.NetUtil$OnErrorHandler;
+import com.solrator.anan_carmate.net.NetErrorDialog;
+import com.solrator.anan_carmate.net.NetUtil;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -12,7 +12,7 @@ import retrofit2.HttpException;
 /**
  * Error handler for the task detail request. Every callback returns true.
  */
-class TaskResultsActivity$22$1 implements NetUtil$OnErrorHandler {
+class TaskResultsActivity$22$1 implements NetUtil.OnErrorHandler {
     final Throwable error;
     final TaskResultsActivity$22 subscriber;
 
@@ -22,12 +22,12 @@ class TaskResultsActivity$22$1 implements NetUtil$OnErrorHandler {
     }
 
     @Override
-    public boolean markSubmitPending() {
+    public boolean onTimeout() {
         return true;
     }
 
     @Override
-    public boolean markSubmitPendingOnError() {
+    public boolean onConnectFailed() {
         return true;
     }
 
@@ -36,7 +36,7 @@ class TaskResultsActivity$22$1 implements NetUtil$OnErrorHandler {
      * non-null and non-zero.
      */
     @Override
-    public boolean showServerError() {
+    public boolean onHttpError() {
         CommonRespData respData;
         // An IOException while reading the body is only printed, and the method still returns
         // true.
@@ -44,7 +44,7 @@ class TaskResultsActivity$22$1 implements NetUtil$OnErrorHandler {
             respData = (CommonRespData) new Gson().fromJson(((HttpException) this.error).response().errorBody().string(), CommonRespData.class);
             if (respData != null && respData.getErrCode() != null && respData.getErrCode().intValue() != 0) {
                 respData.getErrCode().intValue();
-                NetErrorDialog$ErrorDialog errordialog = new NetErrorDialog$ErrorDialog(this.subscriber.activity);
+                NetErrorDialog.ErrorDialog errordialog = new NetErrorDialog.ErrorDialog(this.subscriber.activity);
                 errordialog.setMessage(respData.getErrMsg());
                 errordialog.confirmButton.setText("确定");
                 errordialog.confirmButton.setOnClickListener(new TaskResultsActivity$22$1$1(this, errordialog));

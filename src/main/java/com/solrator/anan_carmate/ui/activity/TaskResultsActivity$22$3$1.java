@@ -2,13 +2,13 @@ package com.solrator.anan_carmate.ui.activity;
 
 import android.view.View;
 
-import com.solrator.anan_carmate.net.NetErrorDialog$ErrorDialog;
+import com.solrator.anan_carmate.net.NetErrorDialog;
 
 class TaskResultsActivity$22$3$1 implements View.OnClickListener {
     final TaskResultsActivity$22$3 listener;
-    final NetErrorDialog$ErrorDialog dialog;
+    final NetErrorDialog.ErrorDialog dialog;
 
-    TaskResultsActivity$22$3$1(TaskResultsActivity$22$3 routeListener, NetErrorDialog$ErrorDialog errorDialog) {
+    TaskResultsActivity$22$3$1(TaskResultsActivity$22$3 routeListener, NetErrorDialog.ErrorDialog errorDialog) {
         this.listener = routeListener;
         this.dialog = errorDialog;
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import com.solrator.anan_carmate.net.NetErrorDialog$ErrorDialog;
+import com.solrator.anan_carmate.net.NetErrorDialog;
 import com.solrator.anan_carmate.ui.activity.appsdetail.ShowRoutlineImage;
 
 class TaskResultsActivity$22$3 implements View.OnClickListener {
@@ -30,7 +30,7 @@ class TaskResultsActivity$22$3 implements View.OnClickListener {
             return;
         }
 
-        NetErrorDialog$ErrorDialog errorDialog = new NetErrorDialog$ErrorDialog(this.subscriber.activity);
+        NetErrorDialog.ErrorDialog errorDialog = new NetErrorDialog.ErrorDialog(this.subscriber.activity);
         errorDialog.setMessage("此用车申请单无行程数据，请确认");
         errorDialog.confirmButton.setText("确定");
         errorDialog.confirmButton.setOnClickListener(new TaskResultsActivity$22$3$1(this, errorDialog));

@@ -42,7 +42,7 @@ class TaskResultsActivity$22 extends YvmSubscriber {
             // Mileage is stored per task under taskOid followed by "mileage". For example, task 42
             // reads "42mileage", and the default is 0.
             this.activity.mileage = MyApplication.preferences.getLong(String.valueOf(data.getTaskOid()) + "mileage", 0);
-            LogUtil.log("回调任务详情成功" + new Gson().b(data).toString() + "mileleage = " + this.activity.mileage + "oid =" + data.getTaskOid());
+            LogUtil.log("回调任务详情成功" + new Gson().toJson(data).toString() + "mileleage = " + this.activity.mileage + "oid =" + data.getTaskOid());
             this.activity.taskData = data;
             this.activity.pendingPhoto = data.getRoutePhoto();
             // States 8 and 9 clear detailLoaded. States 6 and 5 set it, and 5 also turns on

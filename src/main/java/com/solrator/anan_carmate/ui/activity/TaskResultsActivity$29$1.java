@@ -1,8 +1,8 @@
 package com.solrator.anan_carmate.ui.activity;
 
-import com.solrator.anan_carmate.net.NetUtil$OnErrorHandler;
+import com.solrator.anan_carmate.net.NetUtil;
 
-class TaskResultsActivity$29$1 implements NetUtil$OnErrorHandler {
+class TaskResultsActivity$29$1 implements NetUtil.OnErrorHandler {
     final TaskResultsActivity$29 outer;
 
     TaskResultsActivity$29$1(TaskResultsActivity$29 submitSubscriber) {
@@ -10,23 +10,23 @@ class TaskResultsActivity$29$1 implements NetUtil$OnErrorHandler {
     }
 
     /**
-     * Both failure callbacks set hasUnsaved after a failed submit. showServerError leaves the flag
+     * Both failure callbacks set hasUnsaved after a failed submit. onHttpError leaves the flag
      * unchanged.
      */
     @Override
-    public boolean markSubmitPending() {
+    public boolean onTimeout() {
         this.outer.activity.hasUnsaved = true;
         return true;
     }
 
     @Override
-    public boolean markSubmitPendingOnError() {
+    public boolean onConnectFailed() {
         this.outer.activity.hasUnsaved = true;
         return true;
     }
 
     @Override
-    public boolean showServerError() {
+    public boolean onHttpError() {
         return true;
     }
 }

@@ -55,7 +55,7 @@ class TaskResultsActivity$29 extends YvmSubscriber {
     public void handleSubmitResult(DrvActionRespData data) {
         super.onNext(data);
         if (data != null) {
-            LogUtil.log("提交任务结果成功" + new Gson().b(data).toString());
+            LogUtil.log("提交任务结果成功" + new Gson().toJson(data).toString());
             if (data != null) {
                 this.activity.hasUnsaved = false;
                 MyApplication.preferences.edit().remove(this.activity.taskData.getTaskOid() + "mileage").apply();
@@ -66,7 +66,7 @@ class TaskResultsActivity$29 extends YvmSubscriber {
                 return;
             }
             Toast.makeText(this.activity, "提交失败！", Toast.LENGTH_SHORT).show();
-            LogUtil.log("request fail: " + new Gson().b(data).toString());
+            LogUtil.log("request fail: " + new Gson().toJson(data).toString());
         }
     }
 

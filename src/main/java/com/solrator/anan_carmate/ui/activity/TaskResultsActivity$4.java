@@ -2,13 +2,13 @@ package com.solrator.anan_carmate.ui.activity;
 
 import android.view.View;
 
-import com.solrator.anan_carmate.net.NetErrorDialog$ErrorDialog;
+import com.solrator.anan_carmate.net.NetErrorDialog;
 
 class TaskResultsActivity$4 implements View.OnClickListener {
     final TaskResultsActivity activity;
-    final NetErrorDialog$ErrorDialog dialog;
+    final NetErrorDialog.ErrorDialog dialog;
 
-    TaskResultsActivity$4(TaskResultsActivity taskResultsActivity, NetErrorDialog$ErrorDialog errorDialog) {
+    TaskResultsActivity$4(TaskResultsActivity taskResultsActivity, NetErrorDialog.ErrorDialog errorDialog) {
         this.activity = taskResultsActivity;
         this.dialog = errorDialog;
     }

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.solrator.anan_carmate.R;
 import com.solrator.anan_carmate.bean.DrvActionData;
+import com.solrator.anan_carmate.bean.DrvActionRespData;
 import com.solrator.anan_carmate.bean.DrvTaskData;
 import com.solrator.anan_carmate.bean.ImgData;
 import com.solrator.anan_carmate.bean.LocationData;
@@ -32,6 +33,8 @@ import com.solrator.anan_carmate.net.NetUtil;
 import com.solrator.anan_carmate.net.YvmErrorFunction;
 import com.solrator.anan_carmate.net.YvmSubscriber;
 import com.solrator.anan_carmate.ui.supplier.SupplierPictureCtrl;
+import com.solrator.anan_carmate.ui.supplier.SupplierWebChooseActivity;
+import com.solrator.anan_carmate.ui.supplier.SupplierPictureCtrl$OnStateChangeListener;
 import com.solrator.anan_carmate.utils.CacheUtil;
 import com.solrator.anan_carmate.utils.LogUtil;
 import com.solrator.anan_carmate.utils.ToastUtil;
@@ -267,7 +270,7 @@ public class TaskResultsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_results);
         ButterKnife.bind(this);//绑定
-        netService = NetUtil.a().create(NetService.class);
+        netService = NetUtil.getRetrofit().create(NetService.class);
         starViews = new ArrayList<>();
         // Extras must be present or this throws. A missing TASK_OID reads as 0 and missing flags
         // read as false.
@@ -284,7 +287,7 @@ public class TaskResultsActivity extends Activity {
         // exists. j() posts 1, showing the submitted trip read-only; k() posts 0, the editable
         // form.
         if (!fromMap) {
-            LogUtil.a(taskOid + "==不是从地图过来的");
+            LogUtil.log(taskOid + "==不是从地图过来的");
             j();                     //从查看行程单界面获取
         } else {
             k();                    //从地图界面获取
@@ -338,10 +341,10 @@ public class TaskResultsActivity extends Activity {
      * texts triggers the watchers, which restore fuelFee etc. and the total. Station names are
      * joined with commas and the trailing comma is cut, e.g. "A,B," becomes "A,B".
      */
-    final void b() {   //继续编辑   初始化显示已填写信息
+    final void fillActionForm() {   //继续编辑   初始化显示已填写信息
         if (cachedAction != null) {
             actionData = cachedAction;
-            LogUtil.a("发现缓存" + new Gson().b(cachedAction).toString());
+            LogUtil.log("发现缓存" + new Gson().toJson(cachedAction).toString());
             if (actionData.getFuelStations() != null && actionData.getFuelStations().size() > 0) {
                 StringBuffer sb = new StringBuffer();
                 for (int i = 0; i < actionData.getFuelStations().size(); i++) {
@@ -353,45 +356,45 @@ public class TaskResultsActivity extends Activity {
                 }
                 oilStationText.setText(str); //填充加油站名字
                 fuelStations = actionData.getFuelStations();
-                LogUtil.a("mOilLocationList  == "+fuelStations);
+                LogUtil.log("mOilLocationList  == "+fuelStations);
             }
             if (actionData.getFuelFee() != null) {
                 fuelFeeEdit.setText(actionData.getFuelFee() + "");//将所有数值类型转换成String
             }
-            LogUtil.a("");
+            LogUtil.log("");
             if (actionData.getRoadFee() != null) {
                 roadFeeEdit.setText(actionData.getRoadFee() + "");
             }
-            LogUtil.a("");
+            LogUtil.log("");
             if (actionData.getParkFee() != null) {
                 parkFeeEdit.setText(actionData.getParkFee() + "");
             }
-            LogUtil.a("");
+            LogUtil.log("");
             if (actionData.getOtherFee() != null) {
                 otherFeeEdit.setText(actionData.getOtherFee() + "");
             }
-            LogUtil.a("");
+            LogUtil.log("");
 
             if (actionData.getRemark() != null) {
                 remarkEdit.setText(actionData.getRemark() + "");
             }
-            LogUtil.a("");
+            LogUtil.log("");
             if (actionData.getGarage() != null) {
                 garageEdit.setText(actionData.getGarage().getLocationName() + "");
             }
-            LogUtil.a("");
+            LogUtil.log("");
 
             if (actionData.getVehiclePhotos() != null) {
                 pictureCtrl.addImages(actionData.getVehiclePhotos());
             }
-            LogUtil.a("");
+            LogUtil.log("");
         }
     }
 
     /**
      * Only confirming restores the cached form through b(); cancel keeps the current state.
      */
-    final void c() {   //询问是否加载上次未提交的申请单
+    final void showUnsubmittedDialog() {   //询问是否加载上次未提交的申请单
         final NetErrorDialog.ErrorDialog dialog = new NetErrorDialog.ErrorDialog(TaskResultsActivity.this);
         dialog.closeButton.setVisibility(View.VISIBLE);
         dialog.divider.setVisibility(View.VISIBLE);
@@ -400,7 +403,7 @@ public class TaskResultsActivity extends Activity {
         dialog.setMessage("加载上次未提交的申请单?");
 
         dialog.confirmButton.setOnClickListener(v -> {  //点确定
-            b();
+            fillActionForm();
             dialog.dismiss();
         });
         dialog.closeButton.setOnClickListener(v -> dialog.dismiss());  //点取消
@@ -441,14 +444,14 @@ public class TaskResultsActivity extends Activity {
      * Needs taskData loaded, since the task id comes from it. On success h() opens the map guide;
      * on error nothing happens here.
      */
-    final void e() {                //提交开始行程信息 Start
+    final void startDriverAction() {                //提交开始行程信息 Start
         actionData.setAction("Start");
         actionData.setUserOid(UserInfoUtil.getInstance().getUserId());
         netService.getDriverAction(taskData.getTaskOid(), actionData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(new YvmErrorFunction<Void>(TaskResultsActivity.this))
-                .subscribe(new YvmSubscriber<Void>(TaskResultsActivity.this) {
+                .map(new YvmErrorFunction<DrvActionRespData>(TaskResultsActivity.this))
+                .subscribe(new YvmSubscriber<DrvActionRespData>(TaskResultsActivity.this) {
                     @Override
                     public void onCompleted() {
 
@@ -460,7 +463,7 @@ public class TaskResultsActivity extends Activity {
                     }
 
                     @Override
-                    public void onNext(Void aVoid) {
+                    public void onNext(DrvActionRespData respData) {
                         h();
                     }
                 });
@@ -483,7 +486,7 @@ public class TaskResultsActivity extends Activity {
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                a(msg.what);   //0为编辑，1为查看已提交信息
+                bindTaskDetail(msg.what);   //0为编辑，1为查看已提交信息
             }
         };
     }
@@ -496,7 +499,7 @@ public class TaskResultsActivity extends Activity {
         intent.setClass(TaskResultsActivity.this, TaskMapGuideActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("TASK_OID", taskData.getTaskOid());
-        LogUtil.a("jsx == " + taskData.getTaskOid());
+        LogUtil.log("jsx == " + taskData.getTaskOid());
         intent.putExtras(bundle);
         startActivity(intent);
         finish();
@@ -507,13 +510,14 @@ public class TaskResultsActivity extends Activity {
         pictureCtrl.setTitle("出车照片");
         pictureCtrl.setSubtitle("(非必填)");
 
-        pictureCtrl.setOnStateChangeListener(new SupplierPictureCtrl.StateChangeListener() {
+        pictureCtrl.setOnStateChangeListener(new SupplierPictureCtrl$OnStateChangeListener() {
             @Override
-            public void onChange(int oldState, int newState) {
+            public void onStateChanged(boolean allUploaded, List<ImgData> list) {
+                vehiclePhotos = list;
             }
         });
 
-        com.jakewharton.rxbinding.widget.RxTextView.b(fuelFeeEdit).subscribe(charSequence -> {
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(fuelFeeEdit).subscribe(charSequence -> {
             fuelFeeLabel.setVisibility(charSequence.length() > 0 ? View.VISIBLE : View.GONE);
             fuelFeeLabel.setTextColor(getResources().getColor(R.color.primary_1));//设置控件的颜色
         });
@@ -600,47 +604,48 @@ public class TaskResultsActivity extends Activity {
 
 
 
-        RxTextView.b(roadFeeEdit).subscribe(charSequence -> {
+        RxTextView.textChanges(roadFeeEdit).subscribe(charSequence -> {
             roadFeeLabel.setVisibility(charSequence.length() > 0 ? View.VISIBLE : View.GONE);
             roadFeeLabel.setTextColor(getResources().getColor(R.color.primary_1));
         });
 
-        RxTextView.b(parkFeeEdit).subscribe(charSequence -> {
+        RxTextView.textChanges(parkFeeEdit).subscribe(charSequence -> {
             parkFeeLabel.setVisibility(charSequence.length() > 0 ? View.VISIBLE : View.GONE);
             parkFeeLabel.setTextColor(getResources().getColor(R.color.primary_1));
         });
 
-        RxTextView.b(otherFeeEdit).subscribe(charSequence -> {
+        RxTextView.textChanges(otherFeeEdit).subscribe(charSequence -> {
             otherFeeLabel.setVisibility(charSequence.length() > 0 ? View.VISIBLE : View.GONE);
             otherFeeLabel.setTextColor(getResources().getColor(R.color.primary_1));
         });
 
-        RxView.a(addRiderButton).subscribe(aVoid -> {
+        RxView.clicks(addRiderButton).subscribe(aVoid -> {
             // p() always returns true, so only the fee limit in q() and the upload check in r()
             // can block submission.
-            if (p() && q()) {   //校验通过后提交
-                r();
+            if (isEditable() && isFeeWithinLimit()) {   //校验通过后提交
+                onSubmitClicked();
             }
         });
 
         // Routed through onBackPressed so the save-or-discard prompt still applies when there are
         // unsaved edits.
-        RxView.a(addPhotoButton).subscribe(aVoid -> onBackPressed());
+        RxView.clicks(addPhotoButton).subscribe(aVoid -> onBackPressed());
 
-        RxView.a(oilStationLayout).subscribe(aVoid -> {
-            Intent intent = new Intent(TaskResultsActivity.this, AddLocationMapActivity.class);
+        RxView.clicks(oilStationLayout).subscribe(aVoid -> {
+            Intent intent = new Intent(TaskResultsActivity.this, SupplierWebChooseActivity.class);
+            intent.putExtra("FromFlag", "Oil");
             startActivityForResult(intent, ACTIVITY_REQUEST_MAP_MADE_CODE_FUEL_STATION);  //选择加油站
         });
 
         // hasUnsaved only turns true for non-empty remark or garage text. Fee edits alone never
         // set it, so back then exits without the prompt.
-        RxTextView.b(remarkEdit).subscribe(charSequence -> {
+        RxTextView.textChanges(remarkEdit).subscribe(charSequence -> {
             if (charSequence.length() > 0) {
                 hasUnsaved = true;
             }
         });
 
-        RxTextView.b(garageEdit).subscribe(charSequence -> {
+        RxTextView.textChanges(garageEdit).subscribe(charSequence -> {
             if (charSequence.length() > 0) {
                 hasUnsaved = true;
             }
@@ -773,7 +778,7 @@ public class TaskResultsActivity extends Activity {
         if (mileage >= 0) {//里程数不为负时设置
             actionData.setMileage(mileage);
         }
-        LogUtil.a("jsx -- mileage = " + mileage);
+        LogUtil.log("jsx -- mileage = " + mileage);
         actionData.setUserOid(UserInfoUtil.getInstance().getUserId());
         actionData.setAction("Finish");
         actionData.setFuelFee(fuelFee);
@@ -811,9 +816,9 @@ public class TaskResultsActivity extends Activity {
      * Variant 1 fills the form with the submitted values; variant 0 only hides the rating. Both
      * fill the application details, riders, distance and duration first.
      */
-    final void a(int variant) {            //申请单信息初始化
+    final void bindTaskDetail(int variant) {            //申请单信息初始化
         if (taskData == null) {
-            LogUtil.a("竟然为空值，不可思议");
+            LogUtil.log("竟然为空值，不可思议");
         } else {
             if (taskData.getAppInfo() != null) {
                 origText.setText(taskData.getAppInfo().getOrig().getLocationName() + "");
@@ -833,9 +838,9 @@ public class TaskResultsActivity extends Activity {
             try {
                 reasonText.setText(taskData.getAppInfo().getReason() + "");
             } catch (Exception e) {
-                LogUtil.a("获取原因出错" + e.toString());
+                LogUtil.log("获取原因出错" + e.toString());
             }
-            LogUtil.a("备注" + taskData.getAppInfo().getRemark());
+            LogUtil.log("备注" + taskData.getAppInfo().getRemark());
             if (taskData.getAppInfo().getRemark() != null) {
                 remarkText.setText(taskData.getAppInfo().getRemark() + "");
             }
@@ -844,20 +849,20 @@ public class TaskResultsActivity extends Activity {
                 departmentText.setText(taskData.getDepartmentName() + "");
             }
 
-            LogUtil.a("mark1");
+            LogUtil.log("mark1");
             if (taskData.getAppInfo().getUserInfo() != null) {
                 userNameView.setText(taskData.getAppInfo().getUserInfo().getUserName() + "");
                 userPhoneView.setText(taskData.getAppInfo().getUserInfo().getPhoneNum() + "");
             }
-            LogUtil.a("mark2");
-            LogUtil.a("mark2" + taskData.getAppInfo().getDriverInfo().getDriverName());
-            LogUtil.a("mark2" + taskData.getAppInfo().getDriverInfo().getPhone());
+            LogUtil.log("mark2");
+            LogUtil.log("mark2" + taskData.getAppInfo().getDriverInfo().getDriverName());
+            LogUtil.log("mark2" + taskData.getAppInfo().getDriverInfo().getPhone());
             if (taskData.getAppInfo().getDriverInfo() != null) {
-                LogUtil.a("mark3");
+                LogUtil.log("mark3");
                 driverNameView.setText(taskData.getAppInfo().getDriverInfo().getDriverName() + "");
                 driverPhoneView.setText(taskData.getAppInfo().getDriverInfo().getPhone() + "");
             }
-            LogUtil.a("mark4");
+            LogUtil.log("mark4");
 
             if (taskData.getAppInfo().getCarInfo() != null) {
                 plateNumView.setText(taskData.getAppInfo().getCarInfo().getPlateNum());
@@ -885,13 +890,13 @@ public class TaskResultsActivity extends Activity {
                     }
                     int n = nameCoun;
                     if (n == 0) {//乘车人姓名全部为空
-                        LogUtil.a("进入标记1获取全部为空值");
+                        LogUtil.log("进入标记1获取全部为空值");
                         riderBlockLayout.setVisibility(View.GONE);
                         riderEmptyLayout.setVisibility(View.GONE);
                         parkPhotoLayout.setVisibility(View.GONE);
                         riderHeaderLayout.setVisibility(View.GONE);
                     } else {
-                        LogUtil.a("进入2223");
+                        LogUtil.log("进入2223");
                         // The SMS flag is read from the first rider even if that rider had no
                         // name. A null flag counts as off.
                         Boolean needSms = taskData.getAppInfo().getRiderInfo().get(0).getNeedSms();
@@ -899,10 +904,10 @@ public class TaskResultsActivity extends Activity {
                         smsIcon.setImageResource(smsIconId);  //初始化短信显示
                     }
                 } catch (Exception e) {
-                    LogUtil.a("添加乘车人信息出错了 ，出错原因为" + e.toString());
+                    LogUtil.log("添加乘车人信息出错了 ，出错原因为" + e.toString());
                 }
             } else {
-                LogUtil.a("进入标记2");
+                LogUtil.log("进入标记2");
                 riderBlockLayout.setVisibility(View.GONE);
                 riderEmptyLayout.setVisibility(View.GONE);
                 parkPhotoLayout.setVisibility(View.GONE);
@@ -922,9 +927,9 @@ public class TaskResultsActivity extends Activity {
             int m1 = (int) (t / 60);
             int n1 = (int) (t % 60);
             int s1 = (int) t;
-            LogUtil.a("m1 ===" + m1 + "n1 == " + n1 + "s1 ==" + s1);
+            LogUtil.log("m1 ===" + m1 + "n1 == " + n1 + "s1 ==" + s1);
             String strTemp = m1 + "小时" + n1 + " 分 "; //耗时转中文
-            LogUtil.a("jsx" + currentTime + "  ===" + taskData.getDriverStartTimestamp());
+            LogUtil.log("jsx" + currentTime + "  ===" + taskData.getDriverStartTimestamp());
             durationText.setText("" + strTemp);
 
             if (variant == 1) {      //显示已提交的行程信息
@@ -970,23 +975,23 @@ public class TaskResultsActivity extends Activity {
                 int m = (int) (t1 / 60);
                 int n = (int) (t1 % 60);
                 int s = (int) t1;
-                LogUtil.a("m ===" + m + "n == " + n + "s ==" + s);
+                LogUtil.log("m ===" + m + "n == " + n + "s ==" + s);
                 String strTemp2 = m + "小时" + n + " 分 ";
-                LogUtil.a("");
+                LogUtil.log("");
                 durationText.setText("" + strTemp2);
 
-                LogUtil.a("");
+                LogUtil.log("");
                 try {
                     fuelFeeEdit.setText(taskData.getFuelFee() + "");
-                    LogUtil.a("");
+                    LogUtil.log("");
                     roadFeeEdit.setText(taskData.getRoadFee() + "");
-                    LogUtil.a("");
+                    LogUtil.log("");
                     parkFeeEdit.setText(taskData.getParkFee() + "");
-                    LogUtil.a("");
+                    LogUtil.log("");
                     otherFeeEdit.setText(taskData.getOtherFee() + "");
-                    LogUtil.a("");
+                    LogUtil.log("");
                     totalFeeText.setText(taskData.getSumFee() + "元");
-                    LogUtil.a("");
+                    LogUtil.log("");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1051,14 +1056,14 @@ public class TaskResultsActivity extends Activity {
     private void o() { //提交
         m();
 
-        LogUtil.a("提交时1 taskoid = " + taskData.getTaskOid() + "提交信息==" + new Gson().b(actionData).toString());
+        LogUtil.log("提交时1 taskoid = " + taskData.getTaskOid() + "提交信息==" + new Gson().toJson(actionData).toString());
         actionData.setRoutePhoto(routePhoto);
         actionData.setIsDissent(isDissent);
         netService.getDriverAction(taskData.getTaskOid(), actionData)   //调用接口
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(new YvmErrorFunction<Void>(TaskResultsActivity.this))
-                .subscribe(new YvmSubscriber<Void>(TaskResultsActivity.this) {
+                .map(new YvmErrorFunction<DrvActionRespData>(TaskResultsActivity.this))
+                .subscribe(new YvmSubscriber<DrvActionRespData>(TaskResultsActivity.this) {
                     @Override
                     public void onCompleted() {
 
@@ -1070,7 +1075,7 @@ public class TaskResultsActivity extends Activity {
                     }
 
                     @Override
-                    public void onNext(Void aVoid) {
+                    public void onNext(DrvActionRespData respData) {
                         // Finishing one second after success; the Handler is created on the main
                         // thread inside onNext.
                         new Handler().postDelayed(new Runnable() {
@@ -1083,19 +1088,19 @@ public class TaskResultsActivity extends Activity {
                 });
     }
 
-    final boolean p() {                                               //验证图片
+    final boolean isEditable() {                                               //验证图片
         boolean result = true;
         return result;
     }
 
 
-    final boolean q() { //金额大小
+    final boolean isFeeWithinLimit() { //金额大小
         // Each fee may be at most 1E08 (equality passes). If any is larger, submission is silently
         // skipped, because the caller only acts on true.
         return !((fuelFee > 1E08F) || (roadFee > 1E08F) || (parkFee > 1E08F) || (otherFee > 1E08F));
     }
 
-    final void r() { //提交结束任务信息
+    final void onSubmitClicked() { //提交结束任务信息
 
         // With pictures attached, submission waits until every upload has finished; without
         // pictures it submits at once.
@@ -1103,7 +1108,7 @@ public class TaskResultsActivity extends Activity {
             if (pictureCtrl.isAllUploaded()) { //全部上传完成
                 o();
             } else {
-                ToastUtil.a(this, "图片上传尚未完成，请稍后提交");
+                ToastUtil.show(this, "图片上传尚未完成，请稍后提交");
             }
         } else {    //没有图片
             o();
@@ -1146,7 +1151,7 @@ public class TaskResultsActivity extends Activity {
             try {
                 content = data.getBundleExtra("BUNDLE_DATA").getString("CONTENT_STRING");
             } catch (Exception e) {
-                LogUtil.a(e.getMessage());
+                LogUtil.log(e.getMessage());
             }
             // pictureCtrl sees every OK result, including the station, remark and garage codes.
             pictureCtrl.onActivityResult(requestCode, resultCode, data);

@@ -254,7 +254,7 @@ public class LeaderCheckDetailActivity extends Activity {
 
                     public void handleTaskData(RewTaskData rewTaskData) {
                         super.onNext(rewTaskData);
-                        LogUtil.log("rewTaskData = " + new Gson().b(rewTaskData).toString());
+                        LogUtil.log("rewTaskData = " + new Gson().toJson(rewTaskData).toString());
                         // A null errCode marks success. Any other value shows errMsg and closes
                         // the screen.
                         if (rewTaskData.errCode == null) {
@@ -399,7 +399,7 @@ public class LeaderCheckDetailActivity extends Activity {
                         }
                         setupReasonList();
 
-                        RxView.a(mBtnReject).subscribe(new Action1<Void>() {
+                        RxView.clicks(mBtnReject).subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 showReasonInput(aVoid);
@@ -413,7 +413,7 @@ public class LeaderCheckDetailActivity extends Activity {
                                 reasonListDialog.show();
                             }
                         });
-                        RxView.a(mBtnApproved).subscribe(new Action1<Void>() {
+                        RxView.clicks(mBtnApproved).subscribe(new Action1<Void>() {
                             // This flag belongs to this one subscriber, so the last option picked
                             // persists across taps. It stays false (approve) until reject is
                             // chosen.
@@ -445,7 +445,7 @@ public class LeaderCheckDetailActivity extends Activity {
                                 }
                                 actionChoiceDialog.show();
                                 // rxbinding 此时绑定2个动作一样的事件, 会照成单次触发前面触发2次
-                                RxView.a(actionCancel).subscribe(new Action1<Void>() {
+                                RxView.clicks(actionCancel).subscribe(new Action1<Void>() {
                                     @Override
                                     public void call(Void aVoid) {
                                         dismissChoice(aVoid);
@@ -456,7 +456,7 @@ public class LeaderCheckDetailActivity extends Activity {
                                     }
                                 });
 
-                                RxView.a(actionConfirm).subscribe(new Action1<Void>() {
+                                RxView.clicks(actionConfirm).subscribe(new Action1<Void>() {
                                     @Override
                                     public void call(Void aVoid) {
                                         confirmChoice(aVoid);
@@ -473,7 +473,7 @@ public class LeaderCheckDetailActivity extends Activity {
                                     }
                                 });
 
-                                RxView.a(approveOption).subscribe(new Action1<Void>() {
+                                RxView.clicks(approveOption).subscribe(new Action1<Void>() {
                                     @Override
                                     public void call(Void aVoid) {
                                         selectApprove(aVoid);
@@ -488,7 +488,7 @@ public class LeaderCheckDetailActivity extends Activity {
                                     }
                                 });
 
-                                RxView.a(rejectOption).subscribe(new Action1<Void>() {
+                                RxView.clicks(rejectOption).subscribe(new Action1<Void>() {
                                     @Override
                                     public void call(Void aVoid) {
                                         selectReject(aVoid);
@@ -599,7 +599,7 @@ public class LeaderCheckDetailActivity extends Activity {
         View reasonInputView = getLayoutInflater().inflate(R.layout.dlg_reason_input, null, false);
         Button reasonConfirm = (Button) reasonInputView.findViewById(R.id.dlg_reason_input_confirm);
         reasonEdit = (EditText) reasonInputView.findViewById(R.id.dlg_reason_input_edit);
-        RxView.a(reasonConfirm).subscribe(new Action1<Void>() {
+        RxView.clicks(reasonConfirm).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 submitReasonInput(aVoid);
@@ -679,7 +679,7 @@ public class LeaderCheckDetailActivity extends Activity {
 
         for (View v : views) {
             final ViewGroup vp = (ViewGroup) v;
-            RxView.a(v).subscribe(new Action1<Void>() {
+            RxView.clicks(v).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     selectReasonOption(aVoid);

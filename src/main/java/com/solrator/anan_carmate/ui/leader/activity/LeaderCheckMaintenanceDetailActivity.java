@@ -164,7 +164,7 @@ public class LeaderCheckMaintenanceDetailActivity extends Activity {
                             ImageView iv = (ImageView) clickedView.findViewById(R.id.imageView_g);
                             veFirstGrp.addView(clickedView);
                             ImageLoader.getInstance().displayImage(data.getUrl(), iv);
-                            RxView.a(clickedView).subscribe(new Action1<Void>() {
+                            RxView.clicks(clickedView).subscribe(new Action1<Void>() {
                                 @Override
                                 public void call(Void aVoid) {
                                     Intent intent = new Intent(LeaderCheckMaintenanceDetailActivity.this, PhotoActivity.class);
@@ -187,7 +187,7 @@ public class LeaderCheckMaintenanceDetailActivity extends Activity {
                             ImageView iv = (ImageView) clickedView.findViewById(R.id.imageView_g);
                             veSecondGrp.addView(clickedView);
                             ImageLoader.getInstance().displayImage(data.getUrl(), iv);
-                            RxView.a(clickedView).subscribe(new Action1<Void>() {
+                            RxView.clicks(clickedView).subscribe(new Action1<Void>() {
                                 @Override
                                 public void call(Void aVoid) {
                                     Intent intent = new Intent(LeaderCheckMaintenanceDetailActivity.this, PhotoActivity.class);
@@ -233,7 +233,7 @@ public class LeaderCheckMaintenanceDetailActivity extends Activity {
                                         // creates `otherReasonDialog`.
                                         setupRejectReasons();
                                         //绑定“审批拒绝”按钮点击事件
-                                        RxView.a(binding.buttonSecond).subscribe(new Action1<Void>() {
+                                        RxView.clicks(binding.buttonSecond).subscribe(new Action1<Void>() {
                                             @Override
                                             public void call(Void aVoid) {
                                                 //max length limit to 50
@@ -242,7 +242,7 @@ public class LeaderCheckMaintenanceDetailActivity extends Activity {
                                             }
                                         });
                                         //绑定“审批通过”按钮点击事件
-                                        RxView.a(binding.buttonFirst).subscribe(new Action1<Void>() {
+                                        RxView.clicks(binding.buttonFirst).subscribe(new Action1<Void>() {
                                             @Override
                                             public void call(Void aVoid) {
                                                 submitSimpleAction("Approve");
@@ -331,7 +331,7 @@ public class LeaderCheckMaintenanceDetailActivity extends Activity {
         View singleReasonView = getLayoutInflater().inflate(R.layout.single_reason, null, false);
         Button button = (Button) singleReasonView.findViewById(R.id.sr_button);
         reasonInput = (EditText) singleReasonView.findViewById(R.id.sr_reason);
-        RxView.a(button).subscribe(new Action1<Void>() {
+        RxView.clicks(button).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The typed text becomes both the stored choice and the submitted reason.
@@ -404,7 +404,7 @@ public class LeaderCheckMaintenanceDetailActivity extends Activity {
         }
         for (final View v : reasons) {
             final ViewGroup group = (ViewGroup) v;
-            RxView.a(v).subscribe(new Action1<Void>() {
+            RxView.clicks(v).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     // Every row is reset first, so exactly one regular row ends up highlighted, or

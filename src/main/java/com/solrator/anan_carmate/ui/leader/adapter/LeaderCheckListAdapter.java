@@ -71,7 +71,7 @@ public class LeaderCheckListAdapter extends BaseAdapter {
         LeaderCheckListAdapter$ViewHolder holder = (LeaderCheckListAdapter$ViewHolder) convertView.getTag();
         RewTaskSimData data = items.get(position);
         // Runs for every bind, including when a recycled row scrolls back in.
-        LogUtil.log(new Gson().b(data).toString());
+        LogUtil.log(new Gson().toJson(data).toString());
         holder.startTimeText.setText(dateFormat.format(data.getCreateTimestamp()));
         holder.toText.setText(data.getDest());
         holder.userNameText.setText(data.getApplierName());
@@ -79,10 +79,10 @@ public class LeaderCheckListAdapter extends BaseAdapter {
         // States other than 1 and 2 have no label and get null.
         holder.stateText.setText(statusLabels.get(data.getState()));
         ImageLoader.getInstance().displayImage(data.getAvatar(), holder.avatarImage, new DisplayImageOptions.Builder()
-                .a(MyApplication.instance.getResources().getDrawable(2130837812))
-                .b(MyApplication.instance.getResources().getDrawable(2130837812))
-                .b(true)
-                .c(true).build());
+                .showImageOnLoading(MyApplication.instance.getResources().getDrawable(2130837812))
+                .showImageForEmptyUri(MyApplication.instance.getResources().getDrawable(2130837812))
+                .cacheInMemory(true)
+                .cacheOnDisk(true).build());
 
         // Both branches are needed because a recycled view may still carry the first row's
         // visibility.

@@ -78,10 +78,10 @@ public class LeaderCheckMaintenanceListAdapter extends BaseAdapter {
         // The end time view shows the service time.
         holder.endTimeText.setText(dateFormat.format(data.getMaintApp().getServiceTime()));
         ImageLoader.getInstance().displayImage(data.getMaintApp().getAvatar(), holder.avatarImage, new DisplayImageOptions.Builder()
-                .a(MyApplication.instance.getResources().getDrawable(2130837812))
-                .b(MyApplication.instance.getResources().getDrawable(2130837812))
-                .b(true)
-                .c(true).build());
+                .showImageOnLoading(MyApplication.instance.getResources().getDrawable(2130837812))
+                .showImageForEmptyUri(MyApplication.instance.getResources().getDrawable(2130837812))
+                .cacheInMemory(true)
+                .cacheOnDisk(true).build());
 
         // Both branches are needed because a recycled view may still carry the first row's
         // visibility.

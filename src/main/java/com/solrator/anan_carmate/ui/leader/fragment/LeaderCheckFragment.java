@@ -325,7 +325,7 @@ public class LeaderCheckFragment extends Fragment {
                 if (listView != null) {
                     listView.stopRefresh();
                 }
-                RxAdapterView.a(listView).subscribe(new Action1<Integer>() {
+                RxAdapterView.itemClicks(listView).subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer position) {
                         // Saved before leaving for the detail screen. onResume then refreshes, and
@@ -378,7 +378,7 @@ public class LeaderCheckFragment extends Fragment {
                 if (listView != null) {
                     listView.stopRefresh();
                 }
-                RxAdapterView.a(listView).subscribe(new Action1<Integer>() {
+                RxAdapterView.itemClicks(listView).subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer position) {
                         listState = listView.onSaveInstanceState();
@@ -423,7 +423,7 @@ public class LeaderCheckFragment extends Fragment {
         pageSize = listView.getCount() - 2;
         listView.stopLoadMore();
 
-        RxAdapterView.a(listView).subscribe(new Action1<Integer>() {
+        RxAdapterView.itemClicks(listView).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer position) {
                 listState = listView.onSaveInstanceState();
@@ -454,7 +454,7 @@ public class LeaderCheckFragment extends Fragment {
         pageSize = listView.getCount() - 2;
         listView.stopLoadMore();
 
-        RxAdapterView.a(listView).subscribe(new Action1<Integer>() {
+        RxAdapterView.itemClicks(listView).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer position) {
                 listState = listView.onSaveInstanceState();
