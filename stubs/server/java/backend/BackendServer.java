@@ -88,6 +88,7 @@ public class BackendServer {
         AccountApi.register(this);
         VehAppApi.register(this);
         SupplierApi.register(this);
+        TaskApi.register(this);
     }
 
     /**

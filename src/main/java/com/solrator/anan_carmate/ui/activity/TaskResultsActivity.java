@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.solrator.anan_carmate.MyApplication;
 import com.solrator.anan_carmate.R;
 import com.solrator.anan_carmate.bean.DrvActionData;
 import com.solrator.anan_carmate.bean.DrvActionRespData;
@@ -32,6 +33,7 @@ import com.solrator.anan_carmate.net.NetService;
 import com.solrator.anan_carmate.net.NetUtil;
 import com.solrator.anan_carmate.net.YvmErrorFunction;
 import com.solrator.anan_carmate.net.YvmSubscriber;
+import com.solrator.anan_carmate.ui.activity.appsdetail.ShowRoutlineImage;
 import com.solrator.anan_carmate.ui.supplier.SupplierPictureCtrl;
 import com.solrator.anan_carmate.ui.supplier.SupplierWebChooseActivity;
 import com.solrator.anan_carmate.ui.supplier.SupplierPictureCtrl$OnStateChangeListener;
@@ -284,8 +286,8 @@ public class TaskResultsActivity extends Activity {
         stationLayout.setVisibility(View.GONE);
         // j() and k() run before g() creates the handler. This works because onNext is delivered
         // on the main thread, and that cannot happen until onCreate returns and the handler
-        // exists. j() posts 1, showing the submitted trip read-only; k() posts 0, the editable
-        // form.
+        // exists. j() posts 1, showing the submitted trip read-only (0 with the start button for a
+        // task not started); k() posts 0, the editable form.
         if (!fromMap) {
             LogUtil.log(taskOid + "==不是从地图过来的");
             j();                     //从查看行程单界面获取
@@ -459,11 +461,13 @@ public class TaskResultsActivity extends Activity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
+                        NetUtil.handleError(e, TaskResultsActivity.this);
                     }
 
                     @Override
                     public void onNext(DrvActionRespData respData) {
+                        super.onNext(respData);
                         h();
                     }
                 });
@@ -654,8 +658,8 @@ public class TaskResultsActivity extends Activity {
 
 
     /**
-     * When the request fails nothing is posted, so detailLoaded stays false and the form stays
-     * empty.
+     * When the request fails the error is shown and nothing is posted, so detailLoaded stays false
+     * and the form stays empty.
      */
     private void j() {                  //请求详情信息 从查看行程单过来的
         netService.getDriverTaskDetail(taskOid)
@@ -669,12 +673,43 @@ public class TaskResultsActivity extends Activity {
 
                     @Override
                     public void onError(Throwable e) {
+                        super.onError(e);
+                        NetUtil.handleError(e, TaskResultsActivity.this);
                     }
 
                     @Override
                     public void onNext(DrvTaskData drvTaskData) {
+                        super.onNext(drvTaskData);
                         taskData = drvTaskData;
                         detailLoaded = true;
+                        // Not started yet: the details and the start button only.
+                        if (drvTaskData.getState() == 5) {
+                            isEditing = true;
+                            titleView.setText("任务详情");
+                            formLayout.setVisibility(View.GONE);
+                            garageLayout.setVisibility(View.GONE);
+                            photoLayout.setVisibility(View.GONE);
+                            addRiderButton.setVisibility(View.GONE);
+                            confirmButton.setVisibility(View.VISIBLE);
+                            confirmButton.setOnClickListener(v -> startDriverAction());
+                            handler.sendEmptyMessage(0);
+                            return;
+                        }
+                        // Submitted: read-only, and the button shows the route image.
+                        for (EditText edit : new EditText[]{fuelFeeEdit, roadFeeEdit, parkFeeEdit, otherFeeEdit, garageEdit, remarkEdit}) {
+                            edit.setEnabled(false);
+                        }
+                        oilStationLayout.setEnabled(false);
+                        addRiderButton.setText("行程");
+                        addRiderButton.setOnClickListener(v -> {
+                            if (taskData.getRoutePhoto() != null) {
+                                Intent intent = new Intent(TaskResultsActivity.this, ShowRoutlineImage.class);
+                                intent.putExtra("IAMGE_URL", taskData.getRoutePhoto().getUrl());
+                                startActivity(intent);
+                            } else {
+                                ToastUtil.show(TaskResultsActivity.this, "此用车申请单无行程数据，请确认");
+                            }
+                        });
                         handler.sendEmptyMessage(1);
                     }
                 });
@@ -695,11 +730,15 @@ public class TaskResultsActivity extends Activity {
 
                     @Override
                     public void onError(Throwable e) {
+                        super.onError(e);
+                        NetUtil.handleError(e, TaskResultsActivity.this);
                     }
 
                     @Override
                     public void onNext(DrvTaskData drvTaskData) {
+                        super.onNext(drvTaskData);
                         taskData = drvTaskData;
+                        mileage = MyApplication.preferences.getLong(taskOid + "mileage", 0);
                         detailLoaded = true; //加载完成
                         handler.sendEmptyMessage(0);
                     }
@@ -1071,11 +1110,14 @@ public class TaskResultsActivity extends Activity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
+                        NetUtil.handleError(e, TaskResultsActivity.this);
                     }
 
                     @Override
                     public void onNext(DrvActionRespData respData) {
+                        super.onNext(respData);
+                        setResult(RESULT_OK);
                         // Finishing one second after success; the Handler is created on the main
                         // thread inside onNext.
                         new Handler().postDelayed(new Runnable() {
