@@ -229,4 +229,52 @@ public class DriverLeaderTest {
         assertEquals("http://localhost/files/route.png", started.getStringExtra("IAMGE_URL"));
         assertEquals(8, where("drvTasks", "taskOid", taskOid).get("state").getAsInt());
     }
+
+    @Test
+    public void driverEndsATripOnTheMap() {
+        loginAs("13800000002");
+        int taskOid = seedTask(6, ",driverStartTimestamp:" + (System.currentTimeMillis() / 1000 - 1800));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        RouteService service = routeService();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskMapGuideActivity.class);
+        intent.putExtra("TASK_OID", taskOid);
+        TaskMapGuideActivity map = launch(TaskMapGuideActivity.class, intent);
+        TextView car = (TextView) map.findViewById(R.id.task_detail_map_guide_carName);
+        waitUntil("task detail", 5000, () -> "京A12345".equals(car.getText().toString()));
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        double[][] fixes = {{39.9087, 116.3975}, {39.9127, 116.3975}, {39.9167, 116.3975}};
+        for (double[] fix : fixes) {
+            Location l = new Location(LocationManager.GPS_PROVIDER);
+            l.setLatitude(fix[0]);
+            l.setLongitude(fix[1]);
+            l.setTime(System.currentTimeMillis());
+            l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf(locations).simulateLocation(l);
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, service.getTraceLocations().size());
+        click(map, R.id.taskMapGuideConfirm);
+        assertTrue(AppDriver.dialogText().contains("确认要结束此行程?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        View mapView = map.findViewById(R.id.mapView);
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(480, 640, android.graphics.Bitmap.Config.ARGB_8888);
+        waitUntil("distance", 10000, () -> {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            mapView.draw(new android.graphics.Canvas(frame));   // the display's frames, which draw the map
+            return map.findViewById(R.id.pop_distance_text) != null;
+        });
+        assertEquals("0.9KM", ((TextView) map.findViewById(R.id.pop_distance_text)).getText().toString());
+        click(map, R.id.pop_distance_accept);
+        Intent started = null;
+        for (long end = System.currentTimeMillis() + 5000; started == null && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(TaskResultsActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("IS_FROM_MAP", false));
+        assertEquals("0", started.getSerializableExtra("ISDISSENT"));
+        assertTrue(((com.solrator.anan_carmate.bean.ImgData) started.getSerializableExtra("IMAGE_DATA")).getUrl().startsWith("http"));
+        assertEquals(889, MyApplication.preferences.getLong(taskOid + "mileage", 0), 5);
+    }
 }

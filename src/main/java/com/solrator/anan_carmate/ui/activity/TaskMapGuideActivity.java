@@ -342,26 +342,21 @@ public class TaskMapGuideActivity extends Activity {
     LocationData endLocation;
     ImgData screenshotData;
     /**
-     * Each message waits one second on a worker thread before capturing, which gives the polylines
-     * added just before time to render. Every message sent here leads to one screenshot and one
-     * upload.
+     * Each message waits one second before capturing, which gives the polylines added just before
+     * time to render; the capture and the dialogs it shows stay on the main thread. Every message
+     * sent here leads to one screenshot and one upload.
      */
     Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            new Thread(new Runnable() {
+            postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    try {
-                        Thread.sleep(1000);
-                        takeScreenshot();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    takeScreenshot();
                 }
-            }).start();
+            }, 1000);
         }
     };
 
