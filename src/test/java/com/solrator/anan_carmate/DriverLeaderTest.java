@@ -277,4 +277,45 @@ public class DriverLeaderTest {
         assertTrue(((com.solrator.anan_carmate.bean.ImgData) started.getSerializableExtra("IMAGE_DATA")).getUrl().startsWith("http"));
         assertEquals(889, MyApplication.preferences.getLong(taskOid + "mileage", 0), 5);
     }
+
+    @Test
+    public void rulesOfTheTripRecordAndTheReview() {
+        // a fee over 1E8 yuan is not sent
+        loginAs("13800000002");
+        int taskOid = seedTask(6, ",driverStartTimestamp:" + (System.currentTimeMillis() / 1000 - 600));
+        Intent intent = taskIntent(taskOid, true);
+        intent.putExtra("ISDISSENT", "1");
+        TaskResultsActivity results = launch(TaskResultsActivity.class, intent);
+        waitUntil("task detail", 5000, () -> ((TextView) results.findViewById(R.id.dest_text)).length() > 0);
+        assertEquals(View.VISIBLE, results.findViewById(R.id.dissent_layout).getVisibility());
+        type(results, R.id.fuel_fee_edit, "200000000");
+        click(results, R.id.add_rider_button);
+        AppDriver.settle(300);
+        assertEquals(6, where("drvTasks", "taskOid", taskOid).get("state").getAsInt());
+        // a disputed distance ends the trip at state 7, for the car manager to correct
+        type(results, R.id.fuel_fee_edit, "80");
+        click(results, R.id.add_rider_button);
+        waitUntil("finished", 5000, () -> shadowOf(results).getResultCode() == Activity.RESULT_OK);
+        assertEquals(7, where("drvTasks", "taskOid", taskOid).get("state").getAsInt());
+
+        // another driver's task is refused
+        loginAs("13800000008");
+        launch(TaskResultsActivity.class, taskIntent(taskOid, false));
+        waitUntil("refusal", 5000, () -> AppDriver.dialogText().contains("只能查看自己的任务"));
+
+        // a reject reason of one's own, through "其他"
+        loginAs("13800000003");
+        String taskId = seedReview("北京南站", 3, false);
+        LeaderCheckDetailActivity detail = openReview(taskId, "北京南站");
+        click(detail, R.id.btn_reject);
+        LinearLayout reasons = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_reason_list_layout);
+        reasons.getChildAt(reasons.getChildCount() - 1).performClick();
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        TextView edit = (TextView) input.findViewById(R.id.dlg_reason_input_edit);
+        edit.setText("行程已取消");
+        input.findViewById(R.id.dlg_reason_input_confirm).performClick();
+        waitUntil("rejected", 5000, () -> "审批成功".equals(toast()));
+        JsonObject app = where("vehApps", "appOid", where("rewTasks", "taskId", taskId).get("appOid").getAsInt());
+        assertEquals("行程已取消", app.getAsJsonArray("flowInfo").get(0).getAsJsonObject().get("rejectedReason").getAsString());
+    }
 }
