@@ -213,6 +213,30 @@ public class DriverLeaderTest {
     }
 
     @Test
+    public void driverKeepsAnUnsubmittedRecordAndTakesItUpAgain() {
+        loginAs("13800000002");
+        int taskOid = seedTask(6, ",driverStartTimestamp:" + (System.currentTimeMillis() / 1000 - 600));
+        Intent intent = taskIntent(taskOid, true);
+        intent.putExtra("ISDISSENT", "0");
+        TaskResultsActivity results = launch(TaskResultsActivity.class, intent);
+        waitUntil("task detail", 5000, () -> ((TextView) results.findViewById(R.id.dest_text)).length() > 0);
+        type(results, R.id.road_fee_edit, "35");
+        type(results, R.id.remark_edit, "高速拥堵");
+        click(results, R.id.add_photo_button);
+        assertTrue(AppDriver.dialogText().contains("是否放弃此次编辑?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        assertTrue(results.isFinishing());
+
+        TaskResultsActivity again = launch(TaskResultsActivity.class, intent);
+        waitUntil("offer", 5000, () -> AppDriver.dialogText().contains("加载上次未提交的申请单?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        assertEquals("高速拥堵", ((TextView) again.findViewById(R.id.remark_edit)).getText().toString());
+        assertEquals("35.0", ((TextView) again.findViewById(R.id.road_fee_edit)).getText().toString());
+        assertEquals("35.0元", ((TextView) again.findViewById(R.id.total_fee_text)).getText().toString());
+        assertEquals(6, where("drvTasks", "taskOid", taskOid).get("state").getAsInt());
+    }
+
+    @Test
     public void driverViewsASubmittedTripAndItsRoute() {
         loginAs("13800000002");
         int taskOid = seedTask(8, ",driverStartTimestamp:1700000000,driverEndTimestamp:1700005400,mileage:8000,fuelFee:50,sumFee:50,"

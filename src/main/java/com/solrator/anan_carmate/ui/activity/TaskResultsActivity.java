@@ -429,6 +429,7 @@ public class TaskResultsActivity extends Activity {
         dialog.confirmButton.setOnClickListener(v -> {    //点保存
             hasUnsaved = true;
             shouldCache = true;
+            m();    // the form into actionData, which is what is kept
             if (actionCache != null && shouldCache) {
                 actionCache.put(actionData, hasUnsaved);//缓存
             }
@@ -739,6 +740,12 @@ public class TaskResultsActivity extends Activity {
                         super.onNext(drvTaskData);
                         taskData = drvTaskData;
                         mileage = MyApplication.preferences.getLong(taskOid + "mileage", 0);
+                        // A record of this task kept unsubmitted is offered back.
+                        actionCache = new CacheUtil<>(DrvActionData.class, "" + taskOid);
+                        cachedAction = actionCache.get();
+                        if (cachedAction != null) {
+                            showUnsubmittedDialog();
+                        }
                         detailLoaded = true; //加载完成
                         handler.sendEmptyMessage(0);
                     }
@@ -1118,6 +1125,9 @@ public class TaskResultsActivity extends Activity {
                     public void onNext(DrvActionRespData respData) {
                         super.onNext(respData);
                         setResult(RESULT_OK);
+                        if (actionCache != null) {
+                            actionCache.put(actionData, false);   // the kept record is done with
+                        }
                         // Finishing one second after success; the Handler is created on the main
                         // thread inside onNext.
                         new Handler().postDelayed(new Runnable() {
