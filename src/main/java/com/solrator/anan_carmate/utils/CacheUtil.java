@@ -19,7 +19,7 @@ public class CacheUtil<T> {
         this.type = type;
     }
 
-    private static SharedPreferences prefs() {
+    private SharedPreferences prefs() {
         return MyApplication.instance.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
@@ -37,7 +37,7 @@ public class CacheUtil<T> {
         }
     }
 
-    // added for drafts kept per record (e.g. per task): the key tells them apart
+    // added for the maintenance screens: one draft per key (e.g. an application id), and clearing all drafts
     private String key = "";
 
     public CacheUtil(Class<T> type, String key) {
@@ -45,8 +45,7 @@ public class CacheUtil<T> {
         this.key = key;
     }
 
-    /** Drops every kept draft. */
     public static void clear() {
-        prefs().edit().clear().apply();
+        MyApplication.instance.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().clear().apply();
     }
 }
