@@ -90,6 +90,8 @@ public class BackendServer {
         SupplierApi.register(this);
         MaintApi.register(this);
         QuotApi.register(this);
+        TaskApi.register(this);
+        MaintReviewApi.register(this);
     }
 
     /**

@@ -80,6 +80,7 @@ final class MaintApi {
         }
         VehAppApi.flow(a, r.user, "提交申请", null);
         r.st.maintApps.add(a);
+        MaintReviewApi.openQuotTasks(r.st, a);
         return AccountApi.ok();
     }
 

@@ -18,9 +18,15 @@ public class MyApplication extends Application {
     public static boolean noticeVibrate;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Set this early: the push receiver reaches the server settings when it is created.
+        instance = this;
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
         preferences = getSharedPreferences("settings", MODE_PRIVATE);
         noticeReceive = preferences.getBoolean("NOTICE_MESSAGE_RECEIVE", true);
         noticeNoise = preferences.getBoolean("NOTICE_MESSAGE_NOISE", true);

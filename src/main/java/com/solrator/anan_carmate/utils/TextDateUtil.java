@@ -101,4 +101,16 @@ public class TextDateUtil {
     public static int getCurrentMonth() {
         return getMonth(System.currentTimeMillis());
     }
+
+    // added for the driver's task list
+    /** "MM月dd日 HH:mm". */
+    public static String formatTimestamp(long millis) {
+        return format("MM月dd日 HH:mm", millis);
+    }
+
+    // added for the messages
+    /** A message's time, "yyyy-MM-dd HH:mm"; "" without one. */
+    public static String formatTime(Long millis) {
+        return millis == null ? "" : format("yyyy-MM-dd HH:mm", millis);
+    }
 }

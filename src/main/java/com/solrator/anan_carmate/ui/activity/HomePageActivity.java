@@ -8,9 +8,12 @@ import android.view.View;
 
 import com.solrator.anan_carmate.ExitUtil;
 import com.solrator.anan_carmate.R;
+import com.solrator.anan_carmate.myviews.FragmentHome;
 import com.solrator.anan_carmate.myviews.FragmentMine;
+import com.solrator.anan_carmate.myviews.FragmentNews;
 import com.solrator.anan_carmate.myviews.NavigationBar;
 import com.solrator.anan_carmate.myviews.NavigationBar$OnSelectListener;
+import com.solrator.anan_carmate.push.MyPushManager;
 
 /**
  * The main screen after login. It keeps the starting intent, whose "user_status" the home tab
@@ -26,6 +29,8 @@ public class HomePageActivity extends FragmentActivity implements NavigationBar$
         setContentView(R.layout.activity_home_page);
         ExitUtil.getInstance().addActivity(this);
         navigationBar = (NavigationBar) findViewById(R.id.navigation_bar);
+        fragments[0] = new FragmentHome();
+        fragments[1] = new FragmentNews();
         fragments[2] = new FragmentMine();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -38,17 +43,11 @@ public class HomePageActivity extends FragmentActivity implements NavigationBar$
         }
         transaction.commit();
         navigationBar.setOnSelectListener(this);
-        // The bar selects tab 0 while it is built, before this listener is set: show the first
-        // tab that is there.
-        int first = 0;
-        while (fragments[first] == null) {
-            first++;
-        }
-        if (first == 0) {
-            onSelect(0);
-        } else {
-            navigationBar.selectTab(first);
-        }
+        // The bar selects tab 0 while it is built, before this listener is set.
+        onSelect(0);
+        // Registers with the push service now that a user is logged in: the client id it hands
+        // the receiver is stored under that user.
+        MyPushManager.initSDK(this);
     }
 
     @Override

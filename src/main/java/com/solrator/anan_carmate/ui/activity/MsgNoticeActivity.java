@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.solrator.anan_carmate.R;
 import com.solrator.anan_carmate.adapter.MsgAdapter;
+import com.solrator.anan_carmate.adapter.MsgAdapter$OnMsgClickListener;
 import com.solrator.anan_carmate.bean.CommonRespData;
 import com.solrator.anan_carmate.bean.MessageData;
 import com.solrator.anan_carmate.bean.MsgQueryData;
