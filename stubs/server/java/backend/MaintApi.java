@@ -85,23 +85,8 @@ final class MaintApi {
     }
 
     static Object list(BackendServer.Req r) {
-        JsonObject q = r.obj();
-        JsonArray states = arrOf(q, "stateList");
-        boolean all = states.size() == 0 || hasInt(states, 0), asc = Boolean.TRUE.equals(bool(q, "ascend"));
-        Long from = State.toMs(num(q, "startTimestamp")), to = State.toMs(num(q, "endTimestamp")), cursor = num(q, "appOid");
-        int size = num(q, "pageSize", 0);
-        if (size <= 0) size = 10;
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject a : r.st.maintApps) {
-            int oid = i(a, "appOid");
-            long created = a.get("createTime").getAsLong();
-            if (i(a, "userOid") == r.uid() && (all || hasInt(states, i(a, "appState")))
-                    && (from == null || created >= from) && (to == null || created <= to + 999)
-                    && (cursor == null || (asc ? oid > cursor : oid < cursor))) rows.add(a);
-        }
-        rows.sort((x, y) -> (asc ? 1 : -1) * (i(x, "appOid") - i(y, "appOid")));
         JsonArray out = new JsonArray();
-        for (JsonObject a : rows.subList(0, Math.min(size, rows.size()))) {
+        for (JsonObject a : VehAppApi.ownPage(r, r.st.maintApps, "appState", "createTime")) {
             JsonObject row = pick(a, "appOid", "appState", "plateNum", "createTime", "driverName", "serviceItems");
             row.add("serviceTime", a.get("serviceTimestamp"));
             out.add(row);

@@ -96,7 +96,12 @@ final class VehAppApi {
         return AccountApi.ok();
     }
 
-    static Object list(BackendServer.Req r) {
+    /**
+     * The user's own applications for a list query (VehAppQueryData or MaintAppsQueryData):
+     * stateList ([] or [0] = all), the creation date range, the appOid cursor and the page size,
+     * newest first unless ascend.
+     */
+    static List<JsonObject> ownPage(BackendServer.Req r, List<JsonObject> apps, String stateKey, String createdKey) {
         JsonObject q = r.obj();
         JsonArray states = arrOf(q, "stateList");
         boolean all = states.size() == 0 || hasInt(states, 0), asc = Boolean.TRUE.equals(bool(q, "ascend"));
@@ -104,16 +109,20 @@ final class VehAppApi {
         int size = num(q, "pageSize", 0);
         if (size <= 0) size = 10;
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject a : r.st.vehApps) {
+        for (JsonObject a : apps) {
             int oid = i(a, "appOid");
-            long created = a.get("createTimestamp").getAsLong();
-            if (i(a, "userOid") == r.uid() && (all || hasInt(states, i(a, "state")))
+            long created = a.get(createdKey).getAsLong();
+            if (i(a, "userOid") == r.uid() && (all || hasInt(states, i(a, stateKey)))
                     && (from == null || created >= from) && (to == null || created <= to + 999)
                     && (cursor == null || (asc ? oid > cursor : oid < cursor))) rows.add(a);
         }
         rows.sort((x, y) -> (asc ? 1 : -1) * (i(x, "appOid") - i(y, "appOid")));
+        return rows.subList(0, Math.min(size, rows.size()));
+    }
+
+    static Object list(BackendServer.Req r) {
         JsonArray out = new JsonArray();
-        for (JsonObject a : rows.subList(0, Math.min(size, rows.size()))) {
+        for (JsonObject a : ownPage(r, r.st.vehApps, "state", "createTimestamp")) {
             JsonObject d = driver(r.st, a);
             out.add(obj("appOid", a.get("appOid"), "createTimestamp", a.get("createTimestamp"), "state", a.get("state"),
                     "orig", str(objOf(a, "orig"), "locationName"), "dest", str(objOf(a, "dest"), "locationName"),
