@@ -394,7 +394,7 @@ public class TaskResultsActivity extends Activity {
     }
 
     /**
-     * Only confirming restores the cached form through b(); cancel keeps the current state.
+     * Only confirming restores the cached form through fillActionForm(); cancel keeps the current state.
      */
     final void showUnsubmittedDialog() {   //询问是否加载上次未提交的申请单
         final NetErrorDialog.ErrorDialog dialog = new NetErrorDialog.ErrorDialog(TaskResultsActivity.this);
@@ -527,7 +527,7 @@ public class TaskResultsActivity extends Activity {
             fuelFeeLabel.setTextColor(getResources().getColor(R.color.primary_1));//设置控件的颜色
         });
 
-        // onTextChanged also fires on programmatic setText, so b() and a(1) refill these fields
+        // onTextChanged also fires on programmatic setText, so fillActionForm() and bindTaskDetail(1) refill these fields
         // and recompute the total through n(). Input that is not a number, such as "." or "-",
         // counts as 0 instead of throwing.
         fuelFeeEdit.addTextChangedListener(new TextWatcher() {  //加油费
