@@ -42,10 +42,6 @@ public class SlideDateTimeDialogFragment extends DialogFragment {
         return datePicker;
     }
 
-    public TimePicker getTimePicker() {
-        return timePicker;
-    }
-
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = getArguments();

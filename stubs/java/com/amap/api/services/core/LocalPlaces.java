@@ -24,7 +24,6 @@ public final class LocalPlaces {
     public static final String RESOURCE = "amap-places.json";
 
     public static final class Place {
-        public final String id;
         public final String name;
         public final String type;
         public final String address;
@@ -34,7 +33,6 @@ public final class LocalPlaces {
         public final double longitude;
 
         Place(JSONObject o) throws JSONException {
-            id = o.getString("id");
             name = o.getString("name");
             type = o.optString("type", "");
             address = o.optString("address", "");

@@ -162,7 +162,7 @@ public class PoiSearch {
         for (int i = from; i < inCity.size() && i < from + pageSize; i++) {
             LocalPlaces.Place p = inCity.get(i);
             Float d = distances.get(p);
-            page.add(new PoiItem(p.id, new LatLonPoint(p.latitude, p.longitude), p.name, p.address, p.city,
+            page.add(new PoiItem(new LatLonPoint(p.latitude, p.longitude), p.name, p.address,
                     d == null ? -1 : Math.round(d)));
         }
         List<SuggestionCity> suggestions = new ArrayList<SuggestionCity>();
@@ -171,8 +171,7 @@ public class PoiSearch {
                 suggestions.add(new SuggestionCity(e.getKey(), e.getValue().get(0).cityCode, e.getValue().size()));
             }
         }
-        int pageCount = (inCity.size() + pageSize - 1) / pageSize;
-        return new PoiResult(query, page, suggestions, pageCount);
+        return new PoiResult(query, page, suggestions);
     }
 
     private boolean matches(LocalPlaces.Place p) {
