@@ -19,22 +19,14 @@ final class MaintReviewApi {
     private MaintReviewApi() {}
 
     static void register(BackendServer s) {
-        s.route("POST", "user/{uid}/maintRewTasks", true, r -> {   // RewQueryData{pageSize, state (0 all), appOid cursor}
-            JsonObject q = r.obj();
-            int state = num(q, "state", 0), size = num(q, "pageSize", 0);
-            Long cursor = num(q, "appOid");
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject t : r.st.maintRewTasks)
-                if (i(t, "reviewerOid") == r.uid() && (state == 0 || i(t, "state") == state)
-                        && (cursor == null || i(t, "appOid") < cursor)) rows.add(t);
-            rows.sort((x, y) -> i(y, "appOid") - i(x, "appOid"));
+        s.route("POST", "user/{uid}/maintRewTasks", true, r -> {   // as reviewTasks; the app's cursor is the row's createTimestamp and maintApp.appOid
             JsonArray out = new JsonArray();
-            for (JsonObject t : rows.subList(0, Math.min(size <= 0 ? 10 : size, rows.size()))) {
+            for (JsonObject t : TaskApi.reviews(r, r.st.maintRewTasks)) {
                 JsonObject a = QuotApi.app(r.st, t), driver = r.st.userById(i(a, "userOid"));
                 JsonObject m = pick(a, "appOid", "appState", "driverName", "plateNum", "serviceItems", "createTime");
                 m.add("serviceTime", a.get("serviceTimestamp"));
                 put(m, "avatar", str(driver, "avator"));
-                out.add(obj("taskId", t.get("taskId"), "state", t.get("state"), "maintApp", m));
+                out.add(obj("taskId", t.get("taskId"), "state", t.get("state"), "createTimestamp", t.get("createTimestamp"), "maintApp", m));
             }
             return out;
         });

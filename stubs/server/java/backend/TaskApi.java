@@ -17,20 +17,9 @@ final class TaskApi {
     private TaskApi() {}
 
     static void register(BackendServer s) {
-        s.route("POST", "user/{uid}/reviewTasks", true, r -> {   // RewQueryData{pageSize, state (0 all), createTimestamp + appOid cursor}
-            JsonObject q = r.obj();
-            int state = num(q, "state", 0), size = num(q, "pageSize", 0);
-            Long ct = State.toMs(num(q, "createTimestamp")), app = num(q, "appOid");
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject t : r.st.rewTasks) {
-                long c = t.get("createTimestamp").getAsLong();
-                if (i(t, "reviewerOid") == r.uid() && (state == 0 || i(t, "state") == state)
-                        && (ct == null || c < ct || c == ct && app != null && i(t, "appOid") < app)) rows.add(t);
-            }
-            rows.sort((x, y) -> x.get("createTimestamp").getAsLong() != y.get("createTimestamp").getAsLong()
-                    ? Long.compare(y.get("createTimestamp").getAsLong(), x.get("createTimestamp").getAsLong()) : i(y, "appOid") - i(x, "appOid"));
+        s.route("POST", "user/{uid}/reviewTasks", true, r -> {
             JsonArray out = new JsonArray();
-            for (JsonObject t : rows.subList(0, Math.min(size <= 0 ? 10 : size, rows.size()))) {
+            for (JsonObject t : reviews(r, r.st.rewTasks)) {
                 JsonObject a = app(r.st, i(t, "appOid")), u = r.st.userById(i(a, "userOid"));
                 out.add(obj("taskId", t.get("taskId"), "appOid", t.get("appOid"), "applierName", str(u, "userName"),
                         "avatar", str(u, "avator"), "startTimestamp", a.get("startTimestamp"), "dest", str(objOf(a, "dest"), "locationName"),
@@ -138,6 +127,22 @@ final class TaskApi {
             } else throw err(400, 400, "未知的任务操作");
             return new JsonObject();
         });
+    }
+
+    /** The caller's reviews for RewQueryData{pageSize, state (0 all), createTimestamp + appOid cursor}, newest first. */
+    static List<JsonObject> reviews(BackendServer.Req r, List<JsonObject> tasks) {
+        JsonObject q = r.obj();
+        int state = num(q, "state", 0), size = num(q, "pageSize", 0);
+        Long ct = State.toMs(num(q, "createTimestamp")), app = num(q, "appOid");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject t : tasks) {
+            long c = t.get("createTimestamp").getAsLong();
+            if (i(t, "reviewerOid") == r.uid() && (state == 0 || i(t, "state") == state)
+                    && (ct == null || c < ct || c == ct && app != null && i(t, "appOid") < app)) rows.add(t);
+        }
+        rows.sort((x, y) -> x.get("createTimestamp").getAsLong() != y.get("createTimestamp").getAsLong()
+                ? Long.compare(y.get("createTimestamp").getAsLong(), x.get("createTimestamp").getAsLong()) : i(y, "appOid") - i(x, "appOid"));
+        return rows.subList(0, Math.min(size <= 0 ? 10 : size, rows.size()));
     }
 
     /** Approves the last step: a car and its driver, the driver's task and the two notifications. */
