@@ -406,6 +406,16 @@ public class DriverLeaderTest {
                 Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** The push service delivers a message while the app is in front. */
+    private static void push(Activity front, String payload) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = front.getComponentName();
+        shadowOf((ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
+        app.sendBroadcast(new Intent(PushConsts.ACTION).setPackage(app.getPackageName()).putExtra(PushConsts.CMD_ACTION, PushConsts.GET_MSG_DATA)
+                .putExtra("payload", payload.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+    }
+
     @Test
     public void driverBrowsesTodaysAndAllTasksPageByPageAndAPushRefreshes() {
         long threeDaysAgo = System.currentTimeMillis() - 3 * 86400000L;
@@ -431,14 +441,7 @@ public class DriverLeaderTest {
         assertTrue(texts(all).contains("已完成"));
 
         int pushed = seedTask(6, "");
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();   // the app in front
-        front.topActivity = screen.getComponentName();
-        shadowOf((ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(front));
-        app.sendBroadcast(new Intent(PushConsts.ACTION).setPackage(app.getPackageName())
-                .putExtra(PushConsts.CMD_ACTION, PushConsts.GET_MSG_DATA)
-                .putExtra("payload", ("{\"msgId\":\"1\",\"isRead\":false,\"msgType\":\"DrvTask\",\"drvTaskMsg\":{\"taskOid\":" + pushed + "}}")
-                        .getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        push(screen, "{\"msgId\":\"1\",\"isRead\":false,\"msgType\":\"DrvTask\",\"drvTaskMsg\":{\"taskOid\":" + pushed + "}}");
         waitUntil("the pushed task", 5000, () -> rows(today) == 2 && texts(today).contains("已开始"));
     }
 
@@ -464,7 +467,7 @@ public class DriverLeaderTest {
 
     @Test
     public void leaderBrowsesReviewsByStateAndOpensOne() {
-        String pending = seedReview("北京西站", 3, false);
+        seedReview("北京西站", 3, false);
         String done = seedReview("天津站", 3, false);
         AppDriver.server().read(s -> {
             for (JsonObject t : s.rewTasks) {
@@ -483,6 +486,9 @@ public class DriverLeaderTest {
         waitUntil("pending reviews", 5000, () -> texts(waiting).contains("北京西站"));
         assertFalse(texts(waiting).contains("天津站"));
         assertTrue(texts(waiting).containsAll(java.util.Arrays.asList("张伟", "待审批")));
+        String pushed = seedReview("上海虹桥站", 3, false);
+        push(screen, "{\"msgId\":\"1\",\"isRead\":false,\"msgType\":\"RewTask\",\"rewTaskMsg\":{\"taskId\":\"" + pushed + "\"}}");
+        waitUntil("the pushed review", 5000, () -> texts(waiting).contains("上海虹桥站"));
         TabLayout tabs = (TabLayout) screen.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
         ListView approved = page(screen, 1, R.id.listView_common);
@@ -490,12 +496,12 @@ public class DriverLeaderTest {
         assertTrue(texts(approved).contains("已审批") && !texts(approved).contains("北京西站"));
         tabs.getTabAt(2).select();
         ListView all = page(screen, 2, R.id.listView_common);
-        waitUntil("all reviews", 5000, () -> texts(all).containsAll(java.util.Arrays.asList("北京西站", "天津站")));
+        waitUntil("all reviews", 5000, () -> rows(all) == 3 && texts(all).contains("上海虹桥站"));
 
-        tapRow(all, "北京西站");
+        tapRow(all, "上海虹桥站");
         LeaderCheckDetailActivity detail = next(LeaderCheckDetailActivity.class, 5000);
-        assertEquals(pending, detail.getIntent().getStringExtra("TASK_ID"));
-        waitUntil("its detail", 5000, () -> texts(detail.getWindow().getDecorView()).contains("北京西站"));
+        assertEquals(pushed, detail.getIntent().getStringExtra("TASK_ID"));
+        waitUntil("its detail", 5000, () -> texts(detail.getWindow().getDecorView()).contains("上海虹桥站"));
     }
 
     /** A driver's maintenance application quoted by supplier 5 (and open to another supplier), and its review for approver 7; returns the review's id. */

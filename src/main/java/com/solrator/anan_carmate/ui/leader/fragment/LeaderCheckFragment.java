@@ -72,6 +72,7 @@ public class LeaderCheckFragment extends Fragment {
     Integer lastAppOid;
 
     Parcelable listState;
+    private PushReceiverObserver pushObserver;
 
 
     @Override
@@ -101,9 +102,9 @@ public class LeaderCheckFragment extends Fragment {
             }
         });
 
-        // Any push message reloads the list. The observer is cleared in onDestroyView so a push
+        // Any push message reloads the list. The observer is removed in onDestroyView so a push
         // cannot reach an unbound view.
-        MyPushReceiver.setObserver(new PushReceiverObserver() {
+        MyPushReceiver.addObserver(pushObserver = new PushReceiverObserver() {
             @Override
             public void onMessageReceived() {
                 refresh();
@@ -155,7 +156,7 @@ public class LeaderCheckFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MyPushReceiver.setObserver(null);
+        MyPushReceiver.removeObserver(pushObserver);
         ButterKnife.unbind(this);
     }
 
