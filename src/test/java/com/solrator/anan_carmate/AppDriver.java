@@ -43,10 +43,11 @@ public final class AppDriver {
     }
 
     /**
-     * Before each test: the stand-in running, and the app's static state as a new process has it
-     * (one JVM runs all the tests).
+     * Before each test: the stand-in freshly seeded, and the app's static state as a new process
+     * has it (one JVM runs all the tests).
      */
     public static void fresh() {
+        stopServer();
         server();
         com.solrator.anan_carmate.net.NetUtil.setToken(null);
         com.solrator.anan_carmate.net.NetErrorDialog.dialogShowing = false;
@@ -62,7 +63,8 @@ public final class AppDriver {
 
     /** Lets the main looper run until the condition holds, replies and delays included. */
     public static void waitUntil(String what, long millis, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + millis;
+        // The caps are tripled for a loaded or 2-core machine; a wait ends as soon as it holds.
+        long end = System.currentTimeMillis() + 3 * millis;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {

@@ -32,7 +32,6 @@ import com.solrator.anan_carmate.ui.leader.activity.LeaderCheckMaintenanceActivi
 import com.solrator.anan_carmate.ui.leader.activity.LeaderCheckMaintenanceDetailActivity;
 import com.solrator.anan_carmate.utils.RouteService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,12 +62,6 @@ public class DriverLeaderTest {
     @Before
     public void setUp() {
         AppDriver.fresh();
-    }
-
-    /** The next test, here or in another class, starts from the seed again. */
-    @After
-    public void tearDown() {
-        AppDriver.stopServer();
     }
 
     private static void loginAs(String phone) {

@@ -47,6 +47,7 @@ public class SupplierScreensTest {
         assertEquals("13800000005", ((TextView) form.findViewById(R.id.supplier_phone_tv)).getText().toString());
         assertTrue(texts(form.getWindow().getDecorView()).contains("营业执照"));
         // the service items come from the stand-in's catalogue; the content row opens them in the bottom dialog
+        AppDriver.settle(1000);   // the catalogue's reply lands first: the dialog takes the items it has when opened
         click(form, R.id.supplier_layout_service_content);
         ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview_contents);
         waitUntil("the service items", 5000, () -> items.getAdapter().getCount() == 4);

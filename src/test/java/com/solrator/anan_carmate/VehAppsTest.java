@@ -328,6 +328,7 @@ public class VehAppsTest {
         waitUntil("first page", 5000, () -> rows(list).contains(p + "10 待审批"));
         assertEquals(10, rows(list).size());
         assertFalse(rows(list).contains(p + "0 待审批"));
+        AppDriver.settle(1000);   // the screen loads on create and again on resume: both replies land first
         ((com.solrator.anan_carmate.myviews.XListView) list.findViewById(R.id.lv)).footer.performClick();
         waitUntil("next page", 5000, () -> rows(list).contains(p + "0 待审批") && rows(list).contains(old + " 待审批"));
 
