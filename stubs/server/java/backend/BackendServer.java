@@ -92,6 +92,7 @@ public class BackendServer {
         QuotApi.register(this);
         TaskApi.register(this);
         MaintReviewApi.register(this);
+        QulifApi.register(this);
     }
 
     /**

@@ -95,18 +95,18 @@ public class SupplierQuotTest {
         return detail;
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void deliver(Activity caller, int requestCode, Activity callee) {
+    static void deliver(Activity caller, int requestCode, Activity callee) {
         shadowOf(caller).callOnActivityResult(requestCode, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
     }
 
-    /** Adds a picture to the form's picture section through the gallery (the upload follows). */
-    private static void addPicture(QuotedPriceActivity quote) {
+    /** Adds a picture to the form's picture section under root through the gallery (the upload follows). */
+    static void addPicture(Activity quote, int root) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        quote.findViewById(R.id.id_add_pic).findViewById(R.id.btn_add).performClick();
+        quote.findViewById(root).findViewById(R.id.btn_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.title_right_text).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(quote).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -148,7 +148,7 @@ public class SupplierQuotTest {
         type(quote, R.id.quote_price_value, "860");
         assertEquals(View.VISIBLE, quote.findViewById(R.id.tv_quote_price_unit).getVisibility());
         assertFalse("no photo yet", quote.findViewById(R.id.task_results_submit_id).isClickable());
-        addPicture(quote);
+        addPicture(quote, R.id.id_add_pic);
         waitUntil("the upload, then submit enabled", 5000, () -> quote.findViewById(R.id.task_results_submit_id).isClickable());
         click(quote, R.id.task_results_submit_id);
         waitUntil("the reply", 5000, quote::isFinishing);

@@ -1,12 +1,21 @@
 package com.solrator.anan_carmate;
 
-import android.content.Intent;
-import android.view.View;
+import android.app.Activity;
+import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.solrator.anan_carmate.ui.activity.ActivitySupplierList;
+import com.solrator.anan_carmate.ui.activity.ApplyCarChooseMapActivity;
+import com.solrator.anan_carmate.ui.activity.HomePageActivity;
 import com.solrator.anan_carmate.ui.supplier.SupplierAuthenticationActivity;
+import com.solrator.anan_carmate.ui.supplier.SupplierWebChooseActivity;
+import com.nornenia.CitySelectorActivity;
+
+import backend.QulifApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,40 +24,169 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.solrator.anan_carmate.AppDriver.click;
-import static com.solrator.anan_carmate.AppDriver.launch;
-import static com.solrator.anan_carmate.AppDriver.next;
-import static com.solrator.anan_carmate.AppDriver.texts;
-import static com.solrator.anan_carmate.AppDriver.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import java.util.List;
 
-/** The supplier screens the Mine tab opens show their content for a logged-in supplier. */
+import static com.solrator.anan_carmate.AppDriver.click;
+import static com.solrator.anan_carmate.AppDriver.dialogText;
+import static com.solrator.anan_carmate.AppDriver.next;
+import static com.solrator.anan_carmate.AppDriver.server;
+import static com.solrator.anan_carmate.AppDriver.texts;
+import static com.solrator.anan_carmate.AppDriver.toast;
+import static com.solrator.anan_carmate.AppDriver.type;
+import static com.solrator.anan_carmate.AppDriver.waitUntil;
+import static com.solrator.anan_carmate.SupplierQuotTest.addPicture;
+import static com.solrator.anan_carmate.SupplierQuotTest.deliver;
+import static com.solrator.anan_carmate.SupplierQuotTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A supplier's qualification (apply, list, view, modify) and open/closed switch, from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplierScreensTest {
+    private HomePageActivity home;
 
     @Before
     public void setUp() {
         AppDriver.fresh();
+        home = AppDriver.login("13800000005", "abc12345");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    private ActivitySupplierList openList(int rows) {
+        click(home, R.id.rl_supplier_authentication);
+        ActivitySupplierList list = next(ActivitySupplierList.class, 3000);
+        ListView lv = (ListView) list.findViewById(R.id.supplier_apply_list_view);
+        View noData = list.findViewById(R.id.ll_applier_list_no_data);
+        waitUntil("the list", 5000, () -> rows == 0 ? noData.getVisibility() == View.VISIBLE : lv.getAdapter().getCount() - 2 == rows);
+        return list;
+    }
+
+    /** A place from the map chooser, returned to the caller under its request code. */
+    private static void pickPlace(Activity caller, int request, String name) {
+        ApplyCarChooseMapActivity map = next(ApplyCarChooseMapActivity.class, 3000);
+        type(map, R.id.et_map_keyword, name);
+        click(map, R.id.btn_map_search);
+        ListView results = (ListView) map.findViewById(R.id.lv_map_result);
+        waitUntil("places", 3000, () -> results.getAdapter().getCount() > 0);
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        deliver(caller, request, map);
+    }
+
+    /** Fills the new form as a user does; pictures in every section but the last. */
+    private static void fill(SupplierAuthenticationActivity form, String groupCode) {
+        type(form, R.id.supplier_name_tv, "顺达汽修");
+        click(form, R.id.supplier_layout_address);
+        pickPlace(form, 3002, "北京南站");
+        type(form, R.id.supplier_code_tv, groupCode);
+
+        click(form, R.id.supplier_layout_service_scope);
+        CitySelectorActivity cities = next(CitySelectorActivity.class, 3000);
+        type(cities, R.id.search_et, "beijing");
+        ListView found = (ListView) cities.findViewById(R.id.search_result);
+        found.getAdapter().getView(0, null, found).performClick();
+        click(cities, R.id.rl_right);
+        deliver(form, 100, cities);
+
+        click(form, R.id.supplier_layout_service_content);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView items = (ListView) dialog.findViewById(R.id.listview_contents);
+        waitUntil("the service items", 5000, () -> items.getAdapter().getCount() == 4);
+        items.getAdapter().getView(0, null, items).performClick();
+        items.getAdapter().getView(2, null, items).performClick();
+        dialog.findViewById(R.id.btn_confirm).performClick();
+
+        click(form, R.id.supplier_service_network_tv);
+        SupplierWebChooseActivity web = next(SupplierWebChooseActivity.class, 3000);
+        click(web, R.id.rb_maddposition);
+        pickPlace(web, 1000, "北京西站");
+        click(web, R.id.task_results_back_id);
+        deliver(form, 1111, web);
+
+        for (int root : new int[]{R.id.supplier_layout_business, R.id.supplier_layout_org, R.id.supplier_layout_tax, R.id.supplier_layout_identity})
+            addPicture(form, root);
+    }
+
+    private static JsonObject application() {
+        return server().read(s -> s.qulifApps.isEmpty() ? null : s.qulifApps.get(0).deepCopy());
     }
 
     @Test
-    public void applicationListAndQualificationFormOpen() {
-        AppDriver.login("13800000005", "abc12345");
-        ActivitySupplierList list = launch(ActivitySupplierList.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivitySupplierList.class));
-        View noData = list.findViewById(R.id.ll_applier_list_no_data);
-        waitUntil("the list reply", 5000, () -> noData.getVisibility() == View.VISIBLE
-                && texts(list.getWindow().getDecorView()).contains("暂无认证申请"));
-        assertTrue(texts(list.getWindow().getDecorView()).contains("供应商认证"));
-
+    public void qualificationIsAppliedForListedAndModified() {
+        ActivitySupplierList list = openList(0);
+        assertTrue(texts(list.getWindow().getDecorView()).contains("暂无认证申请"));
         click(list, R.id.supplier_apply_certificate);
         SupplierAuthenticationActivity form = next(SupplierAuthenticationActivity.class, 3000);
-        assertEquals("13800000005", ((TextView) form.findViewById(R.id.supplier_phone_tv)).getText().toString());
-        assertTrue(texts(form.getWindow().getDecorView()).contains("营业执照"));
-        // the service items come from the stand-in's catalogue; the content row opens them in the bottom dialog
-        click(form, R.id.supplier_layout_service_content);
-        ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview_contents);
-        waitUntil("the service items", 5000, () -> items.getAdapter().getCount() == 4);
+        assertEquals("13800000005", text(form, R.id.supplier_phone_tv));
+        fill(form, "G01");
+        assertEquals("北京南站", text(form, R.id.supplier_address_tv));
+        assertEquals("北京", text(form, R.id.supplier_service_scope_tv));
+        assertEquals("常规保养,轮胎更换", text(form, R.id.supplier_service_content_tv));
+        assertEquals("北京西站", text(form, R.id.supplier_service_network_tv));
+        addPicture(form, R.id.supplier_layout_qualif);
+        assertTrue(form.findViewById(R.id.supplier_authentication_submit).isClickable());
+        waitUntil("the uploads", 5000, () -> form.findViewById(R.id.supplier_layout_qualif).findViewById(R.id.iv_frame).getVisibility() == View.GONE);
+        click(form, R.id.supplier_authentication_submit);
+        waitUntil("the reply", 5000, form::isFinishing);
+        assertEquals("提交成功", toast());
+
+        JsonObject app = application();
+        assertEquals(1, app.get("qulifState").getAsInt());
+        assertEquals("集团车管中心", app.getAsJsonObject("groupInfo").get("groupName").getAsString());
+        assertEquals("顺达汽修", app.get("name").getAsString());
+        assertEquals("[\"北京\"]", app.get("serviceRanges").toString());
+        assertEquals("北京西站", app.getAsJsonArray("serviceLocations").get(0).getAsJsonObject().get("locationName").getAsString());
+        for (String k : new String[]{"businessLicense", "orgCodeLicense", "taxRegsLicense", "indentityLicense", "qualifCertificate"})
+            assertEquals(k, 1, app.getAsJsonArray(k).size());
+        assertFalse(server().user("13800000005").get("isFirstQualified").getAsBoolean());
+
+        // the list shows it; its row opens it read-only, "修改" unlocks it, "保存" sends it again
+        ActivitySupplierList again = openList(1);
+        assertTrue(texts(again.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("集团车管中心", "审核中")));
+        ListView lv = (ListView) again.findViewById(R.id.supplier_apply_list_view);
+        lv.getAdapter().getView(1, null, lv).findViewById(R.id.layout_supplier_action).performClick();
+        SupplierAuthenticationActivity view = next(SupplierAuthenticationActivity.class, 3000);
+        waitUntil("the application", 5000, () -> "顺达汽修".equals(text(view, R.id.supplier_name_tv)));
+        assertEquals("审核中", text(view, R.id.supplier_authentication_info_tv_status));
+        assertEquals("修改", text(view, R.id.supplier_authentication_submit));
+        assertEquals("G01", text(view, R.id.supplier_code_tv));
+        assertFalse(view.findViewById(R.id.supplier_name_tv).isEnabled());
+        click(view, R.id.supplier_authentication_submit);
+        assertEquals("保存", text(view, R.id.supplier_authentication_submit));
+        assertTrue(view.findViewById(R.id.supplier_name_tv).isEnabled());
+        type(view, R.id.supplier_name_tv, "顺达汽修二店");
+        click(view, R.id.supplier_layout_service_content);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView items = (ListView) dialog.findViewById(R.id.listview_contents);
+        items.getAdapter().getView(0, null, items).performClick();
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("轮胎更换", text(view, R.id.supplier_service_content_tv));
+        click(view, R.id.supplier_authentication_submit);
+        waitUntil("the reply", 5000, view::isFinishing);
+        JsonObject changed = application();
+        assertEquals(app.get("appOid"), changed.get("appOid"));
+        assertEquals("顺达汽修二店", changed.get("name").getAsString());
+        JsonArray chosen = changed.getAsJsonArray("serviceItems");
+        assertFalse(chosen.get(0).getAsJsonObject().get("selected").getAsBoolean());
+        assertTrue(chosen.get(2).getAsJsonObject().get("selected").getAsBoolean());
+    }
+
+    @Test
+    public void openOrClosedForBusinessIsSwitchedAndKept() {
+        View sw = home.findViewById(R.id.iv_is_working), badge = home.findViewById(R.id.fragment_working_state);
+        waitUntil("the state", 5000, () -> server().read(s -> true) && !sw.isSelected());
+        click(home, R.id.iv_is_working);
+        waitUntil("the reply", 5000, sw::isSelected);
+        assertEquals("修改服务状态成功", toast());
+        assertTrue(badge.isSelected());
+        assertTrue(server().user("13800000005").get("serviceActive").getAsBoolean());
+
+        HomePageActivity next = AppDriver.login("13800000005", "abc12345");
+        View sw2 = next.findViewById(R.id.iv_is_working);
+        waitUntil("the kept state", 5000, sw2::isSelected);
+        click(next, R.id.iv_is_working);
+        waitUntil("closed", 5000, () -> !sw2.isSelected() && !next.findViewById(R.id.fragment_working_state).isSelected());
+        assertFalse(server().user("13800000005").get("serviceActive").getAsBoolean());
     }
 }

@@ -356,6 +356,7 @@ public class SupplierAuthenticationActivity extends Activity {
         serviceRanges = qulifAppData.getServiceRanges();
         showServiceRanges(serviceRanges);
         serviceItems = qulifAppData.getServiceItems();
+        serviceListView.setTag(serviceItems);
         showServiceItems(serviceItems);
         serviceLocations = qulifAppData.getServiceLocations();
         showServiceLocations(serviceLocations);
@@ -850,7 +851,7 @@ public class SupplierAuthenticationActivity extends Activity {
 
     /**
      * Fetches the server's service items. They become the form's items only on a fresh form (state
-     * 0, no pending draft). The tag is always updated, so the picker offers the full list.
+     * 0, no pending draft), and the picker's list (the tag) only while no application is shown.
      */
     final void loadServiceItems() {
         if (netService != null) {
@@ -878,7 +879,9 @@ public class SupplierAuthenticationActivity extends Activity {
                                     serviceItems = serviceItemDatas;
                                     showServiceItems(serviceItems);
                                 }
-                                serviceListView.setTag(serviceItemDatas);
+                                if (state == 0) {
+                                    serviceListView.setTag(serviceItemDatas);
+                                }
                             }
                         }
                     });
