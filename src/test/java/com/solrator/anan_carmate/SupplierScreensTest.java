@@ -2,16 +2,18 @@ package com.solrator.anan_carmate;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solrator.anan_carmate.ui.activity.ActivitySupplierList;
 import com.solrator.anan_carmate.ui.activity.ApplyCarChooseMapActivity;
 import com.solrator.anan_carmate.ui.activity.HomePageActivity;
 import com.solrator.anan_carmate.ui.supplier.SupplierAuthenticationActivity;
+import com.solrator.anan_carmate.ui.supplier.SupplierServiceActivity;
 import com.solrator.anan_carmate.ui.supplier.SupplierWebChooseActivity;
 import com.nornenia.CitySelectorActivity;
 
@@ -24,9 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
 import static com.solrator.anan_carmate.AppDriver.click;
+import static com.solrator.anan_carmate.AppDriver.launch;
 import static com.solrator.anan_carmate.AppDriver.dialogText;
 import static com.solrator.anan_carmate.AppDriver.next;
 import static com.solrator.anan_carmate.AppDriver.server;
@@ -39,17 +40,25 @@ import static com.solrator.anan_carmate.SupplierQuotTest.deliver;
 import static com.solrator.anan_carmate.SupplierQuotTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A supplier's qualification (apply, list, view, modify) and open/closed switch, from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplierScreensTest {
+    private static final int[] SECTIONS = {R.id.supplier_layout_business, R.id.supplier_layout_org, R.id.supplier_layout_tax,
+            R.id.supplier_layout_identity, R.id.supplier_layout_qualif};
     private HomePageActivity home;
 
     @Before
     public void setUp() {
         AppDriver.fresh();
+        server().read(s -> {   // the supplier without applications, open for business
+            s.qulifApps.removeIf(a -> a.get("userOid").getAsInt() == 5);
+            s.userById(5).addProperty("serviceActive", true);
+            return null;
+        });
         home = AppDriver.login("13800000005", "abc12345");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
@@ -104,8 +113,13 @@ public class SupplierScreensTest {
         click(web, R.id.task_results_back_id);
         deliver(form, 1111, web);
 
-        for (int root : new int[]{R.id.supplier_layout_business, R.id.supplier_layout_org, R.id.supplier_layout_tax, R.id.supplier_layout_identity})
-            addPicture(form, root);
+        for (int i = 0; i < 4; i++) addPicture(form, SECTIONS[i]);
+    }
+
+    private static boolean uploaded(Activity form) {
+        for (int root : SECTIONS)
+            if (form.findViewById(root).findViewById(R.id.iv_frame).getVisibility() != View.GONE) return false;
+        return true;
     }
 
     private static JsonObject application() {
@@ -126,7 +140,7 @@ public class SupplierScreensTest {
         assertEquals("北京西站", text(form, R.id.supplier_service_network_tv));
         addPicture(form, R.id.supplier_layout_qualif);
         assertTrue(form.findViewById(R.id.supplier_authentication_submit).isClickable());
-        waitUntil("the uploads", 5000, () -> form.findViewById(R.id.supplier_layout_qualif).findViewById(R.id.iv_frame).getVisibility() == View.GONE);
+        waitUntil("the uploads", 5000, () -> uploaded(form));
         click(form, R.id.supplier_authentication_submit);
         waitUntil("the reply", 5000, form::isFinishing);
         assertEquals("提交成功", toast());
@@ -140,6 +154,8 @@ public class SupplierScreensTest {
         for (String k : new String[]{"businessLicense", "orgCodeLicense", "taxRegsLicense", "indentityLicense", "qualifCertificate"})
             assertEquals(k, 1, app.getAsJsonArray(k).size());
         assertFalse(server().user("13800000005").get("isFirstQualified").getAsBoolean());
+        click(home, R.id.supplier_service_layout);   // qualified now: the home entry opens the service profile
+        next(SupplierServiceActivity.class, 3000);
 
         // the list shows it; its row opens it read-only, "修改" unlocks it, "保存" sends it again
         ActivitySupplierList again = openList(1);
@@ -173,20 +189,92 @@ public class SupplierScreensTest {
     }
 
     @Test
+    public void formChecksRefusalAndDraft() {
+        click(openList(0), R.id.supplier_apply_certificate);
+        SupplierAuthenticationActivity form = next(SupplierAuthenticationActivity.class, 3000);
+        View submit = form.findViewById(R.id.supplier_authentication_submit);
+        fill(form, "X");
+        assertFalse("a section without a picture", submit.isClickable());
+        addPicture(form, R.id.supplier_layout_qualif);
+        waitUntil("the uploads", 5000, () -> uploaded(form));
+        assertTrue(submit.isClickable());
+        type(form, R.id.supplier_phone_tv, "1380000");
+        assertFalse("a bad phone number", submit.isClickable());
+        type(form, R.id.supplier_phone_tv, "13800000005");
+        assertTrue(submit.isClickable());
+
+        // a group code the server doesn't know: refused, nothing stored, the form stays
+        click(form, R.id.supplier_authentication_submit);
+        waitUntil("the refusal", 5000, () -> "提交失败".equals(toast()));
+        assertFalse(form.isFinishing());
+        assertNull(application());
+
+        // no server: leaving asks, "保存" keeps the draft, the form offers it next time
+        AppDriver.stopServer();
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(form, R.id.supplier_authentication_submit);
+        waitUntil("the network error", 5000, () -> ShadowDialog.getLatestDialog() != before && dialogText().contains("网络连接失败"));
+        click(form, R.id.im_back);
+        assertTrue(dialogText().contains("是否放弃此次申请?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        assertTrue(form.isFinishing());
+        SupplierAuthenticationActivity again = launch(SupplierAuthenticationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SupplierAuthenticationActivity.class));
+        // the draft is offered under the network error of the form's own loads
+        Dialog offer = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && texts(d.getWindow().getDecorView()).contains("加载上次未提交的认证申请?")).findFirst().get();
+        offer.findViewById(R.id.confirm_button).performClick();
+        assertEquals("顺达汽修", text(again, R.id.supplier_name_tv));
+        assertEquals("X", text(again, R.id.supplier_code_tv));
+        assertEquals("常规保养,轮胎更换", text(again, R.id.supplier_service_content_tv));
+        assertEquals("北京西站", text(again, R.id.supplier_service_network_tv));
+        assertTrue(again.findViewById(R.id.supplier_authentication_submit).isClickable());
+    }
+
+    @Test
+    public void theGroupsApprovalIsNoticedAndLeavesTheApplicationReadOnly() {
+        int appOid = server().read(s -> {
+            int oid = s.next("qulifApp");
+            s.qulifApps.add(JsonParser.parseString("{appOid:" + oid + ",userOid:5,qulifState:1,groupInfo:{groupCode:'G01',groupName:'集团车管中心'},"
+                    + "name:'顺达汽修',addr:'北京南站',phone:'13800000005',groups:['G01'],serviceRanges:['北京'],serviceItems:[{itemOid:201,itemName:'常规保养',selected:true}],"
+                    + "serviceLocations:[{locationOid:1001,locationName:'北京西站'}],businessLicense:[{url:'http://localhost/files/a.png'},{url:'http://localhost/files/b.png'}],"
+                    + "orgCodeLicense:[{url:'http://localhost/files/c.png'}],taxRegsLicense:[{url:'http://localhost/files/d.png'}],"
+                    + "indentityLicense:[{url:'http://localhost/files/e.png'}],qualifCertificate:[{url:'http://localhost/files/f.png'}]}").getAsJsonObject());
+            QulifApi.review(s, oid, true);
+            return oid;
+        });
+        assertTrue(texts(openList(1).getWindow().getDecorView()).contains("已通过"));
+
+        click(home, R.id.layout_navi_tab2);
+        ListView news = (ListView) home.findViewById(R.id.list_view);
+        waitUntil("the notice", 5000, () -> texts(news).contains("认证成功"));
+        for (int i = 0; i < news.getChildCount(); i++)
+            if (texts(news.getChildAt(i)).contains("认证成功")) news.getChildAt(i).performClick();
+        SupplierAuthenticationActivity view = next(SupplierAuthenticationActivity.class, 3000);
+        assertEquals(appOid, view.getIntent().getIntExtra("appOid", 0));
+        waitUntil("the application", 5000, () -> "已通过".equals(text(view, R.id.supplier_authentication_info_tv_status)));
+        assertEquals(View.GONE, view.findViewById(R.id.supplier_authentication_submit).getVisibility());
+        View business = view.findViewById(R.id.supplier_layout_business);
+        assertEquals(View.VISIBLE, business.findViewById(R.id.layout_pic_2).getVisibility());
+        for (int slot : new int[]{R.id.layout_pic_1, R.id.layout_pic_2})
+            assertEquals("no delete on a read-only picture", View.GONE, business.findViewById(slot).findViewById(R.id.iv_del_pic).getVisibility());
+    }
+
+    @Test
     public void openOrClosedForBusinessIsSwitchedAndKept() {
         View sw = home.findViewById(R.id.iv_is_working), badge = home.findViewById(R.id.fragment_working_state);
-        waitUntil("the state", 5000, () -> server().read(s -> true) && !sw.isSelected());
+        waitUntil("the state", 5000, () -> sw.isSelected() && badge.isSelected());
         click(home, R.id.iv_is_working);
-        waitUntil("the reply", 5000, sw::isSelected);
+        waitUntil("the reply", 5000, () -> !sw.isSelected() && !badge.isSelected());
         assertEquals("修改服务状态成功", toast());
-        assertTrue(badge.isSelected());
-        assertTrue(server().user("13800000005").get("serviceActive").getAsBoolean());
-
-        HomePageActivity next = AppDriver.login("13800000005", "abc12345");
-        View sw2 = next.findViewById(R.id.iv_is_working);
-        waitUntil("the kept state", 5000, sw2::isSelected);
-        click(next, R.id.iv_is_working);
-        waitUntil("closed", 5000, () -> !sw2.isSelected() && !next.findViewById(R.id.fragment_working_state).isSelected());
         assertFalse(server().user("13800000005").get("serviceActive").getAsBoolean());
+
+        HomePageActivity again = AppDriver.login("13800000005", "abc12345");
+        View sw2 = again.findViewById(R.id.iv_is_working);
+        AppDriver.settle(500);
+        assertFalse("kept closed", sw2.isSelected());
+        click(again, R.id.iv_is_working);
+        waitUntil("open", 5000, () -> sw2.isSelected() && again.findViewById(R.id.fragment_working_state).isSelected());
+        assertTrue(server().user("13800000005").get("serviceActive").getAsBoolean());
     }
 }

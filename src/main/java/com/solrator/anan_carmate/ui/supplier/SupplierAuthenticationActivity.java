@@ -232,7 +232,7 @@ public class SupplierAuthenticationActivity extends Activity {
             // Joined with commas and the trailing comma dropped, e.g. ["A","B"] -> "A,B," ->
             // "A,B".
             String v = groupTmp.toString();
-            if (groupTmp.toString().length() > 2) {
+            if (groupTmp.toString().length() > 1) {
                 v = groupTmp.substring(0, groupTmp.length() - 1);
             }
             codeEdit.setText(v);
@@ -349,7 +349,7 @@ public class SupplierAuthenticationActivity extends Activity {
             groupTmp.append(qulifAppData.getGroups().get(i)).append(",");
         }
         String v = groupTmp.toString();
-        if (groupTmp.toString().length() > 2) {
+        if (groupTmp.toString().length() > 1) {
             v = groupTmp.substring(0, groupTmp.length() - 1);
         }
         codeEdit.setText(v);

@@ -569,11 +569,11 @@ public class SupplierPictureCtrl {
                 addButton.setVisibility(View.VISIBLE);
             }
             maxTipView.setVisibility(View.VISIBLE);
-            rootView.findViewById(R.id.iv_del_pic).setVisibility(View.VISIBLE);
+            for (SupplierPictureCtrl$PicItemHolder h : itemHolders) h.itemView.findViewById(R.id.iv_del_pic).setVisibility(View.VISIBLE);
         } else {
             addButton.setVisibility(View.GONE);
             maxTipView.setVisibility(View.GONE);
-            rootView.findViewById(R.id.iv_del_pic).setVisibility(View.GONE);
+            for (SupplierPictureCtrl$PicItemHolder h : itemHolders) h.itemView.findViewById(R.id.iv_del_pic).setVisibility(View.GONE);
         }
     }
 
