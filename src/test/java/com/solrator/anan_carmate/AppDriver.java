@@ -128,6 +128,29 @@ public final class AppDriver {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The row of a list screen's list (id lv) whose label view shows the text. */
+    public static View row(Activity list, int labelId, String text) {
+        android.widget.ListView lv = (android.widget.ListView) list.findViewById(R.id.lv);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            if (row != null && row.findViewById(labelId) != null && text.equals(((TextView) row.findViewById(labelId)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Chooses a state box (0 for the first) in a list screen's filter popup and confirms it. */
+    public static void filter(Activity list, int box) {
+        int[] boxes = {R.id.tv_home_sort_option1, R.id.tv_home_sort_option2, R.id.tv_home_sort_option3,
+                R.id.tv_home_sort_option4, R.id.tv_home_sort_option5, R.id.tv_home_sort_option6,
+                R.id.tv_home_sort_option7, R.id.tv_home_sort_option8};
+        list.findViewById(R.id.ti_right_container).performClick();
+        View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(boxes[box]).performClick();
+        popup.findViewById(R.id.btn_home_sort_confirm).performClick();
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -479,6 +479,7 @@ public class DriverLeaderTest {
         waitUntil("pending reviews", 5000, () -> texts(waiting).contains("北京西站"));
         assertFalse(texts(waiting).contains("天津站"));
         assertTrue(texts(waiting).containsAll(java.util.Arrays.asList("张伟", "待审批")));
+        AppDriver.settle(1000);   // the pages load on create and again on resume: both replies land first
         String pushed = seedReview("上海虹桥站", 3, false);
         push(screen, "{\"msgId\":\"1\",\"isRead\":false,\"msgType\":\"RewTask\",\"rewTaskMsg\":{\"taskId\":\"" + pushed + "\"}}");
         waitUntil("the pushed review", 5000, () -> texts(waiting).contains("上海虹桥站"));

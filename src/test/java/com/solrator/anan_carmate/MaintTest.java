@@ -183,26 +183,6 @@ public class MaintTest {
         return out;
     }
 
-    private static View row(Activity list, String plate) {
-        ListView lv = (ListView) list.findViewById(R.id.lv);
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            View row = lv.getAdapter().getView(i, null, lv);
-            if (row != null && row.findViewById(R.id.txt_plate_num) != null && plate.equals(((TextView) row.findViewById(R.id.txt_plate_num)).getText().toString())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + plate);
-    }
-
-    private static void filter(Activity list, int box) {
-        int[] boxes = {R.id.tv_home_sort_option1, R.id.tv_home_sort_option2, R.id.tv_home_sort_option3,
-                R.id.tv_home_sort_option4, R.id.tv_home_sort_option5, R.id.tv_home_sort_option6, R.id.tv_home_sort_option7};
-        list.findViewById(R.id.ti_right_container).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(boxes[box]).performClick();
-        popup.findViewById(R.id.btn_home_sort_confirm).performClick();
-    }
-
     private static String shown(Activity activity, int id) {
         return String.join("|", AppDriver.texts(activity.findViewById(id)));
     }
@@ -217,18 +197,18 @@ public class MaintTest {
         assertEquals("我的维修", ((TextView) list.findViewById(R.id.ti_text_content)).getText().toString());
         waitUntil("rows", 5000, () -> rows(list).containsAll(Arrays.asList("京A00011 已完成", "京A00003 已驳回", "京A00004 待报价"))
                 && !String.join(",", rows(list)).contains("京B00008"));
-        TextView rejected = (TextView) row(list, "京A00003").findViewById(R.id.txt_state);
+        TextView rejected = (TextView) AppDriver.row(list, R.id.txt_plate_num, "京A00003").findViewById(R.id.txt_state);
         assertEquals(list.getResources().getColor(R.color.red), rejected.getCurrentTextColor());
 
-        filter(list, 5);   // 已驳回: state 3
+        AppDriver.filter(list, 5);   // 已驳回: state 3
         waitUntil("rejected", 5000, () -> rows(list).equals(Arrays.asList("京A00003 已驳回")));
-        filter(list, 6);   // 已完成: state 11
+        AppDriver.filter(list, 6);   // 已完成: state 11
         waitUntil("done", 5000, () -> rows(list).equals(Arrays.asList("京A00011 已完成")));
 
         // a rejected application shows why
-        filter(list, 5);
+        AppDriver.filter(list, 5);
         waitUntil("rejected again", 5000, () -> rows(list).equals(Arrays.asList("京A00003 已驳回")));
-        row(list, "京A00003").findViewById(R.id.layout_action).performClick();
+        AppDriver.row(list, R.id.txt_plate_num, "京A00003").findViewById(R.id.layout_action).performClick();
         MaintDetailActivity rejectedDetail = next(MaintDetailActivity.class, 5000);
         waitUntil("reason", 5000, () -> "报价过高".equals(((TextView) rejectedDetail.findViewById(R.id.tv_status_reason)).getText().toString()));
         assertEquals(View.GONE, rejectedDetail.findViewById(R.id.supplier_myPartView).getVisibility());
@@ -244,7 +224,7 @@ public class MaintTest {
         int oid = seed(2, "京A12345", 8, "");
         MyMaintAppActivity list = launch(MyMaintAppActivity.class, new Intent());
         waitUntil("rows", 5000, () -> rows(list).contains("京A12345 待维修"));
-        row(list, "京A12345").findViewById(R.id.layout_action).performClick();
+        AppDriver.row(list, R.id.txt_plate_num, "京A12345").findViewById(R.id.layout_action).performClick();
         MaintDetailActivity detail = next(MaintDetailActivity.class, 5000);
         waitUntil("detail", 5000, () -> shown(detail, R.id.apply_myPartView).contains("京A12345"));
         assertEquals("待维修", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());

@@ -257,27 +257,6 @@ public class VehAppsTest {
         return out;
     }
 
-    private static View row(MyApplicationActivity list, String dest) {
-        ListView lv = (ListView) list.findViewById(R.id.lv);
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            View row = lv.getAdapter().getView(i, null, lv);
-            if (row != null && row.findViewById(R.id.recipient_text) != null && dest.equals(((TextView) row.findViewById(R.id.recipient_text)).getText().toString())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + dest);
-    }
-
-    private static void filter(MyApplicationActivity list, int box) {
-        int[] boxes = {R.id.tv_home_sort_option1, R.id.tv_home_sort_option2, R.id.tv_home_sort_option3,
-                R.id.tv_home_sort_option4, R.id.tv_home_sort_option5, R.id.tv_home_sort_option6,
-                R.id.tv_home_sort_option7, R.id.tv_home_sort_option8};
-        list.findViewById(R.id.ti_right_container).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(boxes[box]).performClick();
-        popup.findViewById(R.id.btn_home_sort_confirm).performClick();
-    }
-
     @Test
     public void myApplicationsListsTheStatesAndFiltersByStateGroup() {
         String a = "甲地" + System.nanoTime(), b = "乙地" + System.nanoTime(), c = "丙地" + System.nanoTime();
@@ -287,13 +266,13 @@ public class VehAppsTest {
         MyApplicationActivity list = launch(MyApplicationActivity.class, null);
         waitUntil("rows", 5000, () -> rows(list).containsAll(Arrays.asList(a + " 待审批", b + " 已完成", c + " 行程中")));
 
-        filter(list, 1);   // 审批中: states 1, 2, 4
+        AppDriver.filter(list, 1);   // 审批中: states 1, 2, 4
         waitUntil("in review", 5000, () -> rows(list).contains(a + " 待审批") && !rows(list).contains(b + " 已完成"));
-        filter(list, 4);   // 行程中: states 6, 7
+        AppDriver.filter(list, 4);   // 行程中: states 6, 7
         waitUntil("on the trip", 5000, () -> rows(list).contains(c + " 行程中") && !rows(list).contains(a + " 待审批"));
-        filter(list, 6);   // 已完成: state 9
+        AppDriver.filter(list, 6);   // 已完成: state 9
         waitUntil("done", 5000, () -> rows(list).contains(b + " 已完成") && !rows(list).contains(c + " 行程中"));
-        filter(list, 0);   // 全部
+        AppDriver.filter(list, 0);   // 全部
         waitUntil("all", 5000, () -> rows(list).containsAll(Arrays.asList(a + " 待审批", b + " 已完成", c + " 行程中")));
     }
 
@@ -347,7 +326,7 @@ public class VehAppsTest {
         seedApp(dest, 5, ",driverOid:2,plateNum:'京A12345'");
         MyApplicationActivity list = launch(MyApplicationActivity.class, null);
         waitUntil("row", 5000, () -> rows(list).contains(dest + " 待出车"));
-        row(list, dest).findViewById(R.id.detail_button).performClick();
+        AppDriver.row(list, R.id.recipient_text, dest).findViewById(R.id.detail_button).performClick();
         ApplicationDetailActivity detail = next(ApplicationDetailActivity.class, 5000);
         waitUntil("detail", 5000, () -> dest.equals(text(detail, R.id.tv_app_end_m)));
         assertEquals("已派车，等待出车", text(detail, R.id.tv_status));
@@ -375,7 +354,7 @@ public class VehAppsTest {
         int oid = seedApp(dest, 1, "");
         MyApplicationActivity list = launch(MyApplicationActivity.class, null);
         waitUntil("row", 5000, () -> rows(list).contains(dest + " 待审批"));
-        row(list, dest).findViewById(R.id.action_button).performClick();
+        AppDriver.row(list, R.id.recipient_text, dest).findViewById(R.id.action_button).performClick();
         assertTrue(AppDriver.dialogText().contains("确定需要取消用车申请吗?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         Dialog reasons = ShadowDialog.getLatestDialog();
@@ -383,7 +362,7 @@ public class VehAppsTest {
         reasons.findViewById(R.id.confirm_buttom).performClick();
         waitUntil("cancelled", 5000, () -> rows(list).contains(dest + " 已取消"));
         assertEquals("取消行程", app(oid).get("cancelReason").getAsString());
-        assertEquals(View.GONE, row(list, dest).findViewById(R.id.action_button).getVisibility());
+        assertEquals(View.GONE, AppDriver.row(list, R.id.recipient_text, dest).findViewById(R.id.action_button).getVisibility());
 
         ApplicationDetailActivity detail = launch(ApplicationDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ApplicationDetailActivity.class).putExtra("appOid", oid));
@@ -398,7 +377,7 @@ public class VehAppsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         MyApplicationActivity list = launch(MyApplicationActivity.class, null);
         waitUntil("row", 5000, () -> rows(list).contains(dest + " 待出车"));
-        row(list, dest).findViewById(R.id.action_button).performClick();
+        AppDriver.row(list, R.id.recipient_text, dest).findViewById(R.id.action_button).performClick();
         assertTrue(AppDriver.dialogText().contains("呼叫司机：13800000008"));
         ShadowDialog.getLatestDialog().findViewById(R.id.call_button).performClick();
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
