@@ -27,7 +27,8 @@ public class BackendServer {
     /**
      * Error reply: body {errCode, errMsg}. Business refusals (codes 1002-1008: wrong password or
      * code, taken phone, a state or form the action doesn't allow) come with HTTP 200, as the
-     * app's action and login screens read errCode from the reply; the others with their status.
+     * app's action and login screens read errCode from the reply; the others, and acc/vcode's
+     * (its screens handle a refusal only as an error), with their status.
      */
     public static class ApiError extends RuntimeException {
         private static final long serialVersionUID = 1L;
@@ -187,7 +188,7 @@ public class BackendServer {
         } catch (Exception e) {
             ApiError a = e instanceof ApiError ? (ApiError) e : err(500, 500, "服务器内部错误");
             if (a != e) e.printStackTrace();
-            status = a.code >= 1002 && a.code <= 1008 ? 200 : a.status;
+            status = a.code >= 1002 && a.code <= 1008 && !path.equals("acc/vcode") ? 200 : a.status;
             out = Json.GSON.toJson(Json.obj("errCode", a.code, "errMsg", a.getMessage())).getBytes(StandardCharsets.UTF_8);
         }
         log("[http] " + ex.getRequestMethod() + " /" + path + " -> " + status);

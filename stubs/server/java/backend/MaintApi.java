@@ -37,7 +37,7 @@ final class MaintApi {
             a.addProperty("appState", 9);
             JsonObject q = objOf(a, "quotTask");
             if (q != null) q.addProperty("taskState", 9);
-            VehAppApi.flow(a, r.user, "开始维修", null);
+            VehAppApi.flow(a, "flowList", r.user, "开始维修", null);
             return AccountApi.ok();
         });
 
@@ -54,7 +54,7 @@ final class MaintApi {
             a.addProperty("appState", 10);
             JsonObject q = objOf(a, "quotTask");
             if (q != null) q.addProperty("taskState", 10);
-            VehAppApi.flow(a, r.user, "提交验车信息", null);
+            VehAppApi.flow(a, "flowList", r.user, "提交验车信息", null);
             return AccountApi.ok();
         });
     }
@@ -78,7 +78,7 @@ final class MaintApi {
             a.add("vehicleColor", car.get("vehicleColor"));
             a.add("vehicleModel", car.get("vehicleModel"));
         }
-        VehAppApi.flow(a, r.user, "提交申请", null);
+        VehAppApi.flow(a, "flowList", r.user, "提交申请", null);
         r.st.maintApps.add(a);
         MaintReviewApi.openQuotTasks(r.st, a);
         return AccountApi.ok();

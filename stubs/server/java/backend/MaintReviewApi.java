@@ -59,7 +59,7 @@ final class MaintReviewApi {
                 JsonObject accepted = QuotApi.detail(r.st, quot);
                 accepted.remove("maintApp");
                 a.add("quotTask", accepted);
-                VehAppApi.flow(a, r.user, "集团审批通过", null);
+                VehAppApi.flow(a, "flowList", r.user, "集团审批通过", null);
                 r.st.notify(i(a, "userOid"), "MaintAppResult", "maintAppResultMsg",
                         obj("appOid", a.get("appOid"), "result", 1, "approver", str(r.user, "userName")));
                 r.st.notify(i(quot, "userOid"), "QuotResult", "quotResultMsg", obj("taskOid", quot.get("taskOid"), "groupInfo", group));
@@ -68,7 +68,7 @@ final class MaintReviewApi {
                 t.addProperty("state", 2);
                 quot.addProperty("taskState", 6);
                 a.addProperty("appState", 6);
-                VehAppApi.flow(a, r.user, "报价驳回", reason.trim());
+                VehAppApi.flow(a, "flowList", r.user, "报价驳回", reason.trim());
                 r.st.notify(i(quot, "userOid"), "ReQuotTask", "quotTaskMsg", obj("taskOid", quot.get("taskOid"), "groupInfo", group));
             } else {
                 throw err(400, 400, "参数错误: action");

@@ -71,9 +71,9 @@ final class SupplierApi {
             return AccountApi.ok();
         });
 
-        // open / closed for business, as the Mine tab's switch shows and sets it
+        // open / closed for business, as the Mine tab's switch shows and sets it; open until switched off
         s.route("GET", "user/{uid}/serviceState", true, r ->
-                obj("valType", "Boolean", "val", String.valueOf(Boolean.TRUE.equals(bool(supplier(r), "serviceActive")))));
+                obj("valType", "Boolean", "val", String.valueOf(!Boolean.FALSE.equals(bool(supplier(r), "serviceActive")))));
 
         s.route("POST", "user/{uid}/qulifApps/action", true, r -> {   // QulifActionData{userOid, action}
             String action = str(r.obj(), "action");

@@ -158,10 +158,15 @@ final class VehAppApi {
         return t;
     }
 
-    /** Appends a FlowData entry {avatar, name, result, rejectedReason, timestamp}. */
+    /** Appends a FlowData entry {avatar, name, result, rejectedReason, timestamp} to a vehicle application's flowInfo. */
     static void flow(JsonObject app, JsonObject user, String result, String reason) {
-        if (!app.has("flowInfo")) app.add("flowInfo", new JsonArray());
-        app.getAsJsonArray("flowInfo").add(obj("avatar", str(user, "avator"), "name", str(user, "userName"),
+        flow(app, "flowInfo", user, result, reason);
+    }
+
+    /** The same under the given field: a maintenance application keeps its steps under flowList. */
+    static void flow(JsonObject app, String field, JsonObject user, String result, String reason) {
+        if (!app.has(field)) app.add(field, new JsonArray());
+        app.getAsJsonArray(field).add(obj("avatar", str(user, "avator"), "name", str(user, "userName"),
                 "result", result, "rejectedReason", reason, "timestamp", State.now()));
     }
 

@@ -135,6 +135,12 @@ public class AccountTest {
         click(register, R.id.btn_register_get_verification_code);
         assertEquals("获取失败，您输入的手机号为空", toast());
         type(register, R.id.register_et_phone_num, "13800000001");
+        Button getCode = (Button) register.findViewById(R.id.btn_register_get_verification_code);
+        getCode.performClick();
+        waitUntil("code refused", 5000, () -> AppDriver.dialogText().contains("该手机号已注册"));
+        assertTrue(getCode.isEnabled());
+        assertEquals("获取验证码", getCode.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         type(register, R.id.register_et_verification, "12345");
         click(register, R.id.register_next_btn);
         assertEquals("您的验证码错误，请重新输入", toast());

@@ -428,6 +428,7 @@ public class DriverLeaderTest {
         tabs.getTabAt(1).select();
         ListView all = page(screen, 1, R.id.fragmen_intraday_task_list_view);
         waitUntil("all tasks, first page", 5000, () -> rows(all) == 10);
+        AppDriver.settle(1000);   // the pages load on create and again on resume: both replies land first
         assertEquals(View.VISIBLE, ((XListView) all).footer.getVisibility());
         ((XListView) all).footer.performClick();
         waitUntil("the next page", 5000, () -> rows(all) == 12);
@@ -668,7 +669,7 @@ public class DriverLeaderTest {
         JsonObject quot = quotTask(ids[9], true);
         assertEquals(6, quot.get("taskState").getAsInt());
         String reason = AppDriver.server().read(s -> s.maintApps.stream().filter(a -> a.get("appOid").equals(quot.get("appOid"))).findFirst()
-                .get().getAsJsonArray("flowInfo").get(0).getAsJsonObject().get("rejectedReason").getAsString());
+                .get().getAsJsonArray("flowList").get(0).getAsJsonObject().get("rejectedReason").getAsString());
         assertEquals("请重新核价", reason);
     }
 }

@@ -143,6 +143,9 @@ public class MaintTest {
         assertEquals("左前轮异响", a.get("remark").getAsString());
         assertEquals(1, a.getAsJsonArray("vehiclePhotos").size());
         assertTrue(a.get("serviceTimestamp").getAsLong() > System.currentTimeMillis());
+
+        MaintDetailActivity detail = launch(MaintDetailActivity.class, new Intent().putExtra("appOid", a.get("appOid").getAsInt()));
+        waitUntil("the flow", 5000, () -> shown(detail, R.id.lv_flow).replaceAll("\\|[-0-9: ]+", "").equals("李强|提交申请"));
     }
 
     /** Adds an application as the quotation workflow would have left it; returns its appOid. */
@@ -153,8 +156,7 @@ public class MaintTest {
             s.maintApps.add(JsonParser.parseString("{appOid:" + oid + ",userOid:" + userOid + ",createTime:" + now + ",appState:" + state
                     + ",driverName:'李强',phone:'13800000002',plateNum:'" + plate + "',vehicleColor:'黑色',vehicleModel:'中型轿车',"
                     + "serviceItems:[{itemOid:201,itemName:'常规保养',selected:true}],serviceTimestamp:" + (now + 86400000L)
-                    + ",remark:'',vehiclePhotos:[{url:'http://localhost:8085/files/none.png'}],flowList:[{name:'李强',result:'提交申请',timestamp:"
-                    + now + "}]" + (state >= 8 ? ",quotTask:{taskOid:1,taskState:" + state + ",maintName:'顺达汽修',phone:'13800000005',"
+                    + ",remark:'',vehiclePhotos:[{url:'http://localhost:8085/files/none.png'}]" + (state >= 8 ? ",quotTask:{taskOid:1,taskState:" + state + ",maintName:'顺达汽修',phone:'13800000005',"
                     + "quotation:860.0,quotationPhotos:[],serviceLocation:{locationOid:1,locationName:'前门汽修厂',latitude:39.899,longitude:116.398}}" : "")
                     + extra + "}").getAsJsonObject());
             return oid;
@@ -271,6 +273,7 @@ public class MaintTest {
         waitUntil("done", 5000, () -> "已验车".equals(((TextView) done.findViewById(R.id.tv_status)).getText().toString()));
         assertEquals("刹车片已更换", ((TextView) done.findViewById(R.id.check_comment)).getText().toString());
         assertFalse(done.findViewById(R.id.check_comment).isEnabled());
+        waitUntil("the flow", 5000, () -> shown(done, R.id.lv_flow).replaceAll("\\|[-0-9: ]+", "").equals("李强|开始维修|李强|提交验车信息"));
     }
 
     /** Fills the form the way the first test does, photo included. */

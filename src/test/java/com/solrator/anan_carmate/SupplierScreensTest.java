@@ -54,9 +54,8 @@ public class SupplierScreensTest {
     @Before
     public void setUp() {
         AppDriver.fresh();
-        server().read(s -> {   // the supplier without applications, open for business
+        server().read(s -> {   // the supplier without applications, open for business as seeded
             s.qulifApps.removeIf(a -> a.get("userOid").getAsInt() == 5);
-            s.userById(5).addProperty("serviceActive", true);
             return null;
         });
         home = AppDriver.login("13800000005", "abc12345");
