@@ -145,7 +145,7 @@ public class MaintTest {
         assertTrue(a.get("serviceTimestamp").getAsLong() > System.currentTimeMillis());
 
         MaintDetailActivity detail = launch(MaintDetailActivity.class, new Intent().putExtra("appOid", a.get("appOid").getAsInt()));
-        waitUntil("the flow", 5000, () -> shown(detail, R.id.lv_flow).replaceAll("\\|[-0-9: ]+", "").equals("李强|提交申请"));
+        waitUntil("the flow", 5000, () -> steps(detail).equals("李强|提交申请"));
     }
 
     /** Adds an application as the quotation workflow would have left it; returns its appOid. */
@@ -187,6 +187,11 @@ public class MaintTest {
 
     private static String shown(Activity activity, int id) {
         return String.join("|", AppDriver.texts(activity.findViewById(id)));
+    }
+
+    /** The detail's flow rows as "name|result|...", their times left out. */
+    private static String steps(Activity detail) {
+        return shown(detail, R.id.lv_flow).replaceAll("\\|[-0-9: ]+", "");
     }
 
     @Test
@@ -273,7 +278,7 @@ public class MaintTest {
         waitUntil("done", 5000, () -> "已验车".equals(((TextView) done.findViewById(R.id.tv_status)).getText().toString()));
         assertEquals("刹车片已更换", ((TextView) done.findViewById(R.id.check_comment)).getText().toString());
         assertFalse(done.findViewById(R.id.check_comment).isEnabled());
-        waitUntil("the flow", 5000, () -> shown(done, R.id.lv_flow).replaceAll("\\|[-0-9: ]+", "").equals("李强|开始维修|李强|提交验车信息"));
+        waitUntil("the flow", 5000, () -> steps(done).equals("李强|开始维修|李强|提交验车信息"));
     }
 
     /** Fills the form the way the first test does, photo included. */
