@@ -1503,7 +1503,7 @@ public class CityReadHelper {
                 "    },\n" +
                 "    {\n" +
                 "      \"name\": \"敦煌\",\n" +
-                "      \"pinyin\": \"dunhunag\"\n" +
+                "      \"pinyin\": \"dunhuang\"\n" +
                 "    },\n" +
                 "    {\n" +
                 "      \"name\": \"塘沽\",\n" +
