@@ -201,7 +201,7 @@ public class CitySelectorActivity extends Activity implements AbsListView.OnScro
 
     /**
      * Toggles a city in or out of the selection, relying on City.equals for contains and remove.
-     * Both adapters are refreshed so the check marks and the grid stay in step.
+     * All three adapters are refreshed so the check marks and the grid stay in step.
      */
     final void onCitySelect(City city) {
         if (cities.contains(city)) {
@@ -210,6 +210,7 @@ public class CitySelectorActivity extends Activity implements AbsListView.OnScro
             cities.add(city);
         }
         allCityAdapter.notifyDataSetChanged();
+        searchAdapter.notifyDataSetChanged();
         resultAdapter.notifyDataSetChanged();
         // Scrolls the grid to the newest chip only when there are two or more selected cities.
         if(cities.size()>1){
