@@ -132,9 +132,11 @@ public class PriceSheetListAdapter extends BaseAdapter {
 		for (ServiceItemData itemBean : items) {
 			sb.append(itemBean.getItemName()).append(",");
 		}
-		// With no service items the text is not set, so a recycled row keeps its previous items.
+		// With no service items the text is cleared, so a recycled row does not keep its previous items.
 		if (sb.length() > 1) {
 			listItemView.serviceItemsView.setText(sb.substring(0, sb.length() - 1));
+		} else {
+			listItemView.serviceItemsView.setText("");
 		}
 		// Opens the detail screen with the task oid and group code and name, then notifies
 		// saveListener, which must not be null.
@@ -159,6 +161,10 @@ public class PriceSheetListAdapter extends BaseAdapter {
 							showImageOnLoading(MyApplication.instance.getResources().getDrawable(R.drawable.icon_avatar))
 							.showImageForEmptyUri(MyApplication.instance.getResources().getDrawable(R.drawable.icon_avatar))
 							.build());
+		else {
+			ImageLoader.getInstance().cancelDisplayTask(listItemView.avatarView);
+			listItemView.avatarView.setImageResource(R.drawable.icon_avatar);
+		}
 		return convertView;
 	}
 	
