@@ -125,7 +125,7 @@ public class ActivityLeaderCheckMaintenanceDetailBinding extends ViewDataBinding
 
 
             // read maintRewTaskData.state == 1
-            maintRewTaskDataState = maintRewTaskDataStateGetState == 1;
+            maintRewTaskDataState = maintRewTaskDataStateGetState != null && maintRewTaskDataStateGetState == 1;
             // On the local copy, 0x8 records state 1 and 0x4 records any other state.
             if ((dirtyFlags & 0x3L) != 0) {
                 if (maintRewTaskDataState) {
