@@ -24,7 +24,7 @@ public class ViewContentCheckMaintenanceDetailLayoutBinding extends ViewDataBind
         sViewsWithIds.put(R.id.layout_item_six, 9);
         sViewsWithIds.put(R.id.layout_item_four, 10);
         sViewsWithIds.put(R.id.layout_item_five, 11);
-        sViewsWithIds.put(R.id.text_value_one, 12);
+        sViewsWithIds.put(R.id.layout_item_three, 12);
         sViewsWithIds.put(R.id.layout_item_one, 13);
         sViewsWithIds.put(R.id.layout_item_two, 14);
         sViewsWithIds.put(R.id.layout_placeholder, 15);
@@ -175,7 +175,7 @@ public class ViewContentCheckMaintenanceDetailLayoutBinding extends ViewDataBind
 
 
                 // read maintRewTaskData.maintApp.serviceTimestamp
-                maintRewTaskDataMaintAppGetServiceTimestamp = maintRewTaskDataMaintAppGetServiceTimestampJavaLangObjectNull;
+                maintRewTaskDataMaintAppGetServiceTimestamp = maintRewTaskDataMaintAppGetServiceTimestampJavaLangObjectNull != null ? maintRewTaskDataMaintAppGetServiceTimestampJavaLangObjectNull : 0;
 
 
             // Receives the serviceItems list as read, which is null when maintApp is null.
