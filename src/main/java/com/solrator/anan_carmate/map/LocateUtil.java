@@ -65,7 +65,9 @@ public class LocateUtil extends BaseMapUtil implements AMapLocationListener,
 	public void stopLocation() {
 		if (locationManager != null) {
 			locationManager.removeUpdates(this);
+			locationManager.destroy();
 		}
+		locationManager = null;
 	}
 
 	@Override
