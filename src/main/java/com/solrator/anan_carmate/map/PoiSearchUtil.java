@@ -108,9 +108,9 @@ public class PoiSearchUtil extends BaseMapUtil {
 
 							if (poiItems != null && poiItems.size() > 0) {
 								notifyResult(poiItems);
-								// Returning skips the null notification below; every other path,
-								// including suggestions and error codes, ends with the callback
-								// receiving null.
+								// Returning skips the null notification below; every other path
+								// for the current query, including suggestions and error codes,
+								// ends with the callback receiving null.
 								return;
 							} else if (suggestionCities != null
 									&& suggestionCities.size() > 0) {
@@ -118,6 +118,8 @@ public class PoiSearchUtil extends BaseMapUtil {
 							} else {
 								ToastUtil.show(activity, "未搜索到相关结果");
 							}
+						} else {
+							return;// 旧查询的结果，忽略
 						}
 					} else {
 						ToastUtil.show(activity, "未搜索到相关结果");
