@@ -124,6 +124,7 @@ public class FragmentHome extends Fragment {
      */
     private void showInitialFragment() {
         LogUtil.log("initDownView " + userStatus);
+        if (getFragmentManager().findFragmentById(R.id.content_body_frame) != null) return;
         if (userStatus == 0) {
             MyAppsFragment fragment = new MyAppsFragment();
             fragment.setFillParent(false, 0);
@@ -385,7 +386,7 @@ public class FragmentHome extends Fragment {
             leaderMaintenanceEntry.setVisibility(View.VISIBLE);
             // This branch shares the row by layout weight instead of fixed widths. The rightMargin
             // is in pixels.
-            LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) leaderCheckEntry.getLayoutParams();
+            LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) leaderMaintenanceEntry.getLayoutParams();
             params1.weight = (float) 1.0;
             LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) applyCarEntry.getLayoutParams();
             params2.weight = (float) 1.0;
