@@ -43,6 +43,7 @@ import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -109,6 +110,8 @@ public class FragmentMine extends Fragment {
     boolean supplierActive = false;//商家是否营业
     private NetService netService;//网络服务
     VersionDialog versionDialog;//版本更新对话框
+    private Subscription supplierStateSubscription;
+    private Subscription userDetailSubscription;
 
     /**
      * The order matters. Views must be bound and netService created before setupUserRole and
@@ -119,6 +122,9 @@ public class FragmentMine extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_mine, container, false);
         ButterKnife.bind(this, view);
+        if (versionDialog != null) {
+            versionDialog.destroy();
+        }
         versionDialog = new VersionDialog(getActivity());
         netService = NetUtil.getRetrofit().create(NetService.class);//网络服务
         initHandler();
@@ -345,7 +351,7 @@ public class FragmentMine extends Fragment {
      * 获取供应商服务状态
      */
     private void loadSupplierServiceState() {
-        netService.getSupplierServiceState(UserInfoUtil.getInstance().getUserId())
+        supplierStateSubscription = netService.getSupplierServiceState(UserInfoUtil.getInstance().getUserId())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .map(new YvmErrorFunction<SingleValueData>(getActivity()))
                 .subscribe(new Subscriber<SingleValueData>() {
@@ -536,7 +542,7 @@ public class FragmentMine extends Fragment {
      * nothing.
      */
     private void loadUserDetail() {
-        netService.getUserDetailInfo(UserInfoUtil.getInstance().getUserId())
+        userDetailSubscription = netService.getUserDetailInfo(UserInfoUtil.getInstance().getUserId())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .map(new YvmErrorFunction<UserData>(getActivity()))
                 .subscribe(new YvmSubscriber<UserData>(getActivity()) {
@@ -577,6 +583,13 @@ public class FragmentMine extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (supplierStateSubscription != null) {
+            supplierStateSubscription.unsubscribe();
+        }
+        if (userDetailSubscription != null) {
+            userDetailSubscription.unsubscribe();
+        }
+        handler.removeMessages(1);
         ButterKnife.unbind(this);
 
     }
