@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -53,6 +54,7 @@ public class FragmentNews extends Fragment {
 	private MsgQueryData queryData;
 	private int requestSize;
 	private Integer lastRecId;
+	private Subscription fetchSubscription;
 
 	Parcelable listState;
 	private final int pageSize = 10;
@@ -115,6 +117,7 @@ public class FragmentNews extends Fragment {
 	private void resetQuery() {
 		queryData = new MsgQueryData();
 		lastRecId = null;
+		requestSize = pageSize;
 		updateQuery();
 		fetchMessages();
 	}
@@ -198,7 +201,10 @@ public class FragmentNews extends Fragment {
 		Integer userId = UserInfoUtil.getInstance().getUserId();
 		// The request runs on the io scheduler and callbacks run on the main thread, because they
 		// touch views.
-		netService.getNotificationMessage(userId, queryData)
+		if (fetchSubscription != null) {
+			fetchSubscription.unsubscribe();
+		}
+		fetchSubscription = netService.getNotificationMessage(userId, queryData)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.map(new YvmErrorFunction<List<MessageData>>(getActivity()))
@@ -233,6 +239,10 @@ public class FragmentNews extends Fragment {
 		listView.stopLoadMore();
 
 		if (list == null || list.isEmpty()) {
+			if (!loadingMore) {
+				messages.clear();
+				msgAdapter.setMessages(messages);
+			}
 			updateEmptyState(messages.size());
 
 			// no further load more
@@ -280,6 +290,10 @@ public class FragmentNews extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (fetchSubscription != null) {
+			fetchSubscription.unsubscribe();
+			fetchSubscription = null;
+		}
 		ButterKnife.unbind(this);
 	}
 
