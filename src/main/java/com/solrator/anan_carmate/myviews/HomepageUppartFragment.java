@@ -56,7 +56,7 @@ public class HomepageUppartFragment extends Fragment {
 		// view_point_layout as ImageViews, so the layout needs at least three.
 		initPointViews();
 
-		pagerAdapter = new ViewPagerLayoutAdapterCopy(getFragmentManager(),
+		pagerAdapter = new ViewPagerLayoutAdapterCopy(getChildFragmentManager(),
 				userStatus);
 		viewPager.setAdapter(pagerAdapter);
 		if (userStatus == 0
