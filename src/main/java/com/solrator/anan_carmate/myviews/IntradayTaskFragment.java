@@ -273,7 +273,7 @@ public class IntradayTaskFragment extends Fragment implements IntraDayTaskListAd
 
         adapter = new IntraDayTaskListAdapter(getActivity(), taskList, this);
         taskListView.setPullRefreshEnable(true);
-        taskListView.setPullLoadEnable(true);
+        taskListView.setPullLoadEnable(false);
         taskListView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
@@ -303,18 +303,25 @@ public class IntradayTaskFragment extends Fragment implements IntraDayTaskListAd
                 .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object drvTaskSimDatas) {
-                        appendTasks((List<DrvTaskSimData>) drvTaskSimDatas);
+                        if (taskListView != null) {
+                            appendTasks((List<DrvTaskSimData>) drvTaskSimDatas);
+                        }
                     }
 
                     @Override
                     public void onCompleted() {
-                        taskListView.stopRefresh();
+                        if (taskListView != null) {
+                            taskListView.stopRefresh();
+                        }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         LogUtil.log("loadMore查询任务列表失败,原因" + throwable.toString());
-                        taskListView.stopRefresh();
+                        if (taskListView != null) {
+                            taskListView.stopRefresh();
+                            taskListView.stopLoadMore();
+                        }
                         NetUtil.handleError(throwable, getActivity());
                     }
 
@@ -362,8 +369,10 @@ public class IntradayTaskFragment extends Fragment implements IntraDayTaskListAd
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, in addition to the load in onCreateView.
-        loadTaskList();
+        // Runs on every resume once a query exists, in addition to the load in onCreateView.
+        if (queryData != null) {
+            loadTaskList();
+        }
     }
 
     Parcelable listState;
