@@ -33,8 +33,8 @@ public class MyGridView extends GridView {
 		// AT_MOST the grid measures every row instead of scrolling.
 		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
 				MeasureSpec.AT_MOST);
-		if (maxHeight > 0 && expandSpec > maxHeight) {
-			expandSpec = maxHeight;
+		if (maxHeight > 0 && MeasureSpec.getSize(expandSpec) > maxHeight) {
+			expandSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
 		}
 		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
