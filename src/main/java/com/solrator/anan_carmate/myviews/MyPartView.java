@@ -43,7 +43,7 @@ public class MyPartView extends LinearLayout {
 	private MyListView detailListView;
 	private Context context;
 	boolean expanded = false;
-	private int iconResId;
+	private int iconResId = unsetIndex;
 	private String title;
 	private boolean expandable;
 	private String[] contentValues, contentTexts, contentHints;
