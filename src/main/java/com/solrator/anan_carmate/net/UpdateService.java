@@ -61,7 +61,7 @@ public class UpdateService extends Service {
                 while ((read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                     done += read;
-                    int percent = total > 0 ? done * 100 / total : 0;
+                    int percent = total > 0 ? (int) (done * 100L / total) : 0;
                     if (percent != shown) {
                         shown = percent;
                         manager.notify(NOTIFICATION_ID, builder.setProgress(100, percent, total <= 0)
