@@ -173,13 +173,15 @@ public class MyPushReceiver extends BroadcastReceiver {
 
         if (MyApplication.noticeReceive) {
 
-            // With both sound and vibrate off, defaults keep whatever the builder set.
+            // With both sound and vibrate off, defaults are cleared.
             if (MyApplication.noticeNoise && MyApplication.noticeVibrate) {
                 notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
             } else if (MyApplication.noticeNoise) {
                 notification.defaults = Notification.DEFAULT_SOUND;
             } else if (MyApplication.noticeVibrate) {
                 notification.defaults = Notification.DEFAULT_VIBRATE;
+            } else {
+                notification.defaults = 0;
             }
             // Fixed id 1, so each new notification replaces the previous one.
             notificationManager.notify(1, notification);
@@ -266,12 +268,15 @@ public class MyPushReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Assumes getRunningTasks returns at least one task and compares its top activity's package
-     * with this app's.
+     * Returns false when getRunningTasks returns no task; otherwise compares the top activity's
+     * package with this app's.
      */
     public boolean isAppForeground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        if (tasks == null || tasks.isEmpty()) {
+            return false;
+        }
         ActivityManager.RunningTaskInfo task = tasks.get(0);
         String cn = task.topActivity.getPackageName();
         return (cn != null && cn.equals(context.getPackageName()));
@@ -280,20 +285,31 @@ public class MyPushReceiver extends BroadcastReceiver {
     private void playAlert(Context context) {
         // create returns a prepared player, so the prepare below can throw IllegalStateException,
         // which is caught; playback still starts.
-        MediaPlayer mediaPlayer = MediaPlayer.create(context, getRingtoneUri(context));
+        Uri ringtoneUri = getRingtoneUri(context);
+        MediaPlayer mediaPlayer = ringtoneUri != null ? MediaPlayer.create(context, ringtoneUri) : null;
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // Starts after 800 ms and runs 1480 ms in all; -1 below plays it once without repeating.
         long[] pattern = {800, 150, 400, 130}; // OFF/ON/OFF/ON
-        try {
-            mediaPlayer.prepare();
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+        if (mediaPlayer != null) {
+            try {
+                mediaPlayer.prepare();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // The player and vibrator are set up even when both settings are off.
-        if (MyApplication.noticeNoise) {
+        if (MyApplication.noticeNoise && mediaPlayer != null) {
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mediaPlayer.start();
+        } else if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
         if (MyApplication.noticeVibrate) {
             vibrator.vibrate(pattern, -1);
