@@ -128,6 +128,9 @@ public class ActivityPersonalInfo extends Activity implements PortraitTailorPopu
         // Bind first: hideRestrictedItems and setClickListeners touch bound views.
         ButterKnife.bind(this);
         cropDestUri = Uri.fromFile(new File(getCacheDir(), "SampleCropImage.jpeg"));
+        if (savedInstanceState != null) {
+            sourceUri = savedInstanceState.getParcelable("sourceUri");
+        }
         // Prepare Retrofit service
         netService = NetUtil.getRetrofit().create(NetService.class);
         // A separate client is used only for the presigned PUT in ActivityPersonalInfo$11.
@@ -194,6 +197,12 @@ public class ActivityPersonalInfo extends Activity implements PortraitTailorPopu
         if (dialog != null) {
             dialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("sourceUri", sourceUri);
     }
 
     @Override
@@ -287,6 +296,15 @@ public class ActivityPersonalInfo extends Activity implements PortraitTailorPopu
         mediaPickerIntent.setType("image/*");
         // Only the ACTION_PICK intent is started.
         startActivityForResult(intent, FILE_SELECT_FILE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA_PERMISSION_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onTakePhoto();
+        }
     }
 
     private final static int FILE_SELECT_CAMERA = 1001;
