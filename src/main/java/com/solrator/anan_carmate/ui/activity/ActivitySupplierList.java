@@ -215,6 +215,10 @@ public class ActivitySupplierList extends Activity {
 
 	final void loadMore() {
 		LogUtil.log("loadMore");
+		if (appList.isEmpty()) {
+			listView.setPullLoadEnable(false);
+			return;
+		}
 		loadingMore = true;
 		// Requires at least one row, since get(-1) throws on an empty list. The last row's oid
 		// anchors the next page.
