@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -253,6 +254,7 @@ public class ApplyCarActivity extends FragmentActivity {
     List<ContentData> contentDatas;
     Button confirmReasonButton;
     TextView firstRiderNameView;
+    private Subscription firstRiderNameSubscription;
     /**
      * Starts true to match the single-way default. restoreFromCache and the singleWayRadio
      * listener overwrite it. validateInput and submitApplication branch on it.
@@ -266,8 +268,8 @@ public class ApplyCarActivity extends FragmentActivity {
     String otherReason;
     InputMethodManager inputManager;
     /**
-     * These fields are never cleared. Each time the reason dialog opens, more views are added, and
-     * a click resets the colour and check mark of all of them.
+     * These fields are cleared and refilled each time the reason dialog's items are bound, and a
+     * click resets the colour and check mark of all of them.
      */
     List<TextView> textViews = new ArrayList<>(4);
     List<ImageView> imageViews = new ArrayList<>(4);
@@ -277,8 +279,7 @@ public class ApplyCarActivity extends FragmentActivity {
     private VehAppData cachedVehApp;
 
     /**
-     * Only the picker listeners set these. Restoring from the cache fills vehApp's timestamps but
-     * leaves both Dates null.
+     * The picker listeners set these. Restoring from the cache sets them from vehApp's timestamps.
      */
     Date startDate;
     Date endDate;
@@ -657,11 +658,13 @@ public class ApplyCarActivity extends FragmentActivity {
 
             // 开始时间
             if (vehApp.getStartTimestamp() != null) {
+                startDate = new Date(vehApp.getStartTimestamp());
                 startTimeText.setText(TextDateUtil.formatDateTime(vehApp
                         .startTimestamp.longValue()));
             }
             // 结束时间
             if (vehApp.getEndTimestamp() != null) {
+                endDate = new Date(vehApp.getEndTimestamp());
                 endTimeText.setText(TextDateUtil.formatDateTime(vehApp
                         .returnTimestamp.longValue()));
             }
@@ -912,7 +915,10 @@ public class ApplyCarActivity extends FragmentActivity {
 
         // findViewById returns the first match, which is the first rider row's name field.
         firstRiderNameView = (TextView) notifyMemberLayout.findViewById(R.id.editText_apply_car_notify_name);
-        RxTextView.textChangeEvents(firstRiderNameView).subscribe(new Action1<TextViewTextChangeEvent>() {
+        if (firstRiderNameSubscription != null) {
+            firstRiderNameSubscription.unsubscribe();
+        }
+        firstRiderNameSubscription = RxTextView.textChangeEvents(firstRiderNameView).subscribe(new Action1<TextViewTextChangeEvent>() {
             @Override
             public void call(TextViewTextChangeEvent textViewTextChangeEvent) {
                 // This only ever shows notifyLayout. Once visible, emptying the name does not hide
@@ -1151,7 +1157,7 @@ public class ApplyCarActivity extends FragmentActivity {
 
         // With an empty list no dialog is built or shown. handleContentList has already shown a
         // toast.
-        if (contentDatas.size() == 0) {
+        if (contentDatas == null || contentDatas.size() == 0) {
         } else {
             for (int i = 0; i < contentDatas.size(); i++) {
                 final View item = getLayoutInflater().inflate(R.layout.dialog_item, null, false);
@@ -1194,6 +1200,8 @@ public class ApplyCarActivity extends FragmentActivity {
      */
     private void bindReasonItems(List<View> items) {
         // Perform some preparations.
+        textViews.clear();
+        imageViews.clear();
         for (final View eachView : items) {
             ViewGroup vg = (ViewGroup) eachView;
             TextView textView = (TextView) vg.getChildAt(0);
