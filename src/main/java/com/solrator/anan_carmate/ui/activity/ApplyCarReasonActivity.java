@@ -62,9 +62,8 @@ public class ApplyCarReasonActivity extends Activity {
         }
 
         editTextContent.setText(getIntent().getStringExtra("CONTENT_STRING"));
-        // Puts the cursor after the prefilled text. Callers must always pass "CONTENT_STRING",
-        // even as an empty string, because getStringExtra returns null when it is missing.
-        editTextContent.setSelection(getIntent().getStringExtra("CONTENT_STRING").length());
+        // Puts the cursor after the prefilled text, measured after any length cap has shortened it.
+        editTextContent.setSelection(editTextContent.getText().length());
         // Confirm returns the text. Back closes without a result.
         RxView.clicks(btnConfirm).subscribe(new ApplyCarReasonActivity$1(this));
         RxView.clicks(imageBack).subscribe(new ApplyCarReasonActivity$2(this));
