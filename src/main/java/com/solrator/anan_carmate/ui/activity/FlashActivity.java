@@ -154,8 +154,8 @@ public class FlashActivity extends Activity {
 
                                 try {
                                     // This assumes the error is an HttpException. A failed cast or
-                                    // an unparsable body is caught below, and then no dialog is
-                                    // shown.
+                                    // an unparsable body is caught below, and then a generic error
+                                    // dialog is shown.
                                     String json = ((HttpException)e).response()
                                             .errorBody()
                                             .string();
@@ -199,6 +199,7 @@ public class FlashActivity extends Activity {
                                     }
                                 }catch (Exception e1){
                                     e1.printStackTrace();
+                                    showErrorDialog("网络连接失败");
                                 }
                                return false;
                             }
@@ -358,6 +359,14 @@ public class FlashActivity extends Activity {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (apkZipFile != null) {
+                try {
+                    apkZipFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Returns null when the APK cannot be opened or holds no classes.dex.
         return dexFileCrc;
