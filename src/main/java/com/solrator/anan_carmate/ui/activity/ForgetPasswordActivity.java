@@ -75,6 +75,12 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 	}
 
 	@Override
+	protected void onDestroy() {
+		timeCount.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.retrieve_password_back_id:
@@ -83,7 +89,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 
 			case R.id.retrieve_password_btn_get_verification_code:
 				// 获取验证码
-				String phoneNum = phoneInput.getText().toString().toString();
+				String phoneNum = phoneInput.getText().toString().trim();
 				if (TextUtils.isEmpty(phoneNum)) {
 					ToastUtil.show(this, "手机号码不能为空");
 				} else if (!ViewUtil.isValidPhone(phoneNum)) {
