@@ -35,10 +35,13 @@ public class HomePageActivity extends FragmentActivity implements NavigationBar$
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
-            if (fragments[i] == null) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            } else if (fragments[i] == null) {
                 navigationBar.tabs[i].setVisibility(View.GONE);
             } else {
-                transaction.add(R.id.home_fragment_container, fragments[i]).hide(fragments[i]);
+                transaction.add(R.id.home_fragment_container, fragments[i], "tab" + i).hide(fragments[i]);
             }
         }
         transaction.commit();
