@@ -16,9 +16,9 @@ class IntroActivity$3 implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrolled(int i, float f, int j) {
         // This only acts when the scroll is past halfway (offset above 0.5) and the position
-        // differs from the current point. selectPoint drops any out-of-range index.
-        if (i != activity.currentPoint && f > 0.5F) {
-            activity.selectPoint(i + j);
+        // after this one differs from the current point. selectPoint drops any out-of-range index.
+        if (i + 1 != activity.currentPoint && f > 0.5F) {
+            activity.selectPoint(i + 1);
         }
     }
 
