@@ -614,6 +614,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
       @Override
     protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         super.onDestroy();
           if (instance != null) {
               instance = null;
