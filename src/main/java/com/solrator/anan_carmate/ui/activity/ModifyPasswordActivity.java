@@ -25,6 +25,7 @@ import com.solrator.anan_carmate.utils.CommonUtils;
 import com.solrator.anan_carmate.utils.ToastUtil;
 import com.solrator.anan_carmate.utils.UserInfoUtil;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ public class ModifyPasswordActivity extends Activity implements View.OnClickList
 
     private NetService netService;
     private PwdData pwdData;
+    private Subscription subscription;
     /**
      * Both flags start true, so the first tap on an eye icon masks the field.
      */
@@ -67,6 +69,9 @@ public class ModifyPasswordActivity extends Activity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -150,7 +155,7 @@ public class ModifyPasswordActivity extends Activity implements View.OnClickList
 
         // The request runs on the io scheduler. The map step and the subscriber run on the main
         // thread, so they can show toasts and finish the activity.
-        netService.userChangePassword(pwdData)
+        subscription = netService.userChangePassword(pwdData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new YvmErrorFunction<>(this))
