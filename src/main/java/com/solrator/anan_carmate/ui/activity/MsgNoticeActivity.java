@@ -259,6 +259,7 @@ public class MsgNoticeActivity extends Activity {
                     public void onError(Throwable e) {
                         listView.stopRefresh();
                         listView.stopLoadMore();
+                        loadingMore = false;
                         LogUtil.log("onError = " + e.getMessage());
                         NetUtil.handleError(e, MsgNoticeActivity.this);
                     }
