@@ -209,10 +209,10 @@ public class MyApplicationActivity extends Activity implements
     final void updateList(int listSize) {
 
         // 返回数量等于默认分页大小时移除最后一条
-        if (listSize == defaultPageSize.intValue()) {
-            // A reply of exactly 11 drops its last row, so 10 are shown and the next loadMore
-            // cursor is the 10th row's appOid. Replies of other sizes, e.g. 25 after a deep
-            // refresh, are kept whole.
+        if (listSize == defaultPageSize.intValue() && pageSize <= defaultPageSize) {
+            // A reply of exactly 11 to a request of 11 drops its last row, so 10 are shown and the
+            // next loadMore cursor is the 10th row's appOid. Replies of other sizes, e.g. 25 after
+            // a deep refresh, are kept whole.
             appList.remove(appList.size() - 1);
         }
 
