@@ -31,6 +31,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -112,6 +113,7 @@ public class PriceSheetMyDetailActivity extends Activity {
     MyPartView checkPartView;
 
     private NetService netService;
+    private Subscription detailSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -235,7 +237,7 @@ public class PriceSheetMyDetailActivity extends Activity {
      * YvmErrorFunction before it reaches the subscriber.
      */
     private void loadTaskDetail() {
-        netService.getQuotTaskData(taskOid, groupCode)
+        detailSubscription = netService.getQuotTaskData(taskOid, groupCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new YvmErrorFunction<QuotTaskData>(this))
@@ -375,5 +377,13 @@ public class PriceSheetMyDetailActivity extends Activity {
         if (100 == requestCode && 100 == resultCode) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (detailSubscription != null && !detailSubscription.isUnsubscribed()) {
+            detailSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
