@@ -30,6 +30,7 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -86,6 +87,7 @@ public class QuotedPriceActivity extends Activity {
     private String groupCode;//从Intent获取的值,提交的时候需要(groupCode)
 
     private NetService netService;
+    private Subscription loadTaskSubscription;
 
     /**
      * Expects the launching Intent to carry the extras taskOid, groupCode and phone.
@@ -149,7 +151,7 @@ public class QuotedPriceActivity extends Activity {
      * maps it before $6 handles it.
      */
     final void loadTask() {
-        netService.getQuotTaskData(taskOid, groupCode)
+        loadTaskSubscription = netService.getQuotTaskData(taskOid, groupCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new YvmErrorFunction<QuotTaskData>(this))
@@ -310,6 +312,9 @@ public class QuotedPriceActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (loadTaskSubscription != null) {
+            loadTaskSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 }
