@@ -70,6 +70,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 	private NetService netService;
 	
 	private boolean normalRegisterMode = true;
+	private boolean countingDown = false;
 	TimeCount countDown;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -116,7 +117,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
                 if (!ViewUtil.isValidPhone(phoneEdit.getText().toString().trim())) {
                     getCodeButton.setEnabled(false);
                     getCodeButton.setTextColor(getResources().getColor(R.color.background_color_1));
-                } else {
+                } else if (!countingDown) {
                     getCodeButton.setEnabled(true);
                     getCodeButton.setTextColor(getResources().getColor(R.color.text_color_4));
                 }
@@ -141,6 +142,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 		
 		@Override
 		public void onFinish() {
+			countingDown = false;
 			getCodeButton.setEnabled(true);
 			getCodeButton.setText("获取验证码");
 			getCodeButton.setTextColor(getResources().getColor(R.color.text_color_4));
@@ -148,8 +150,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 	 
 		@Override
 		public void onTick(long millisUntilFinished){
-			// Disabling on every tick keeps the button off for the whole countdown, even if the
-			// phone watcher re-enables it between ticks.
+			// Disabling on every tick keeps the button off for the whole countdown.
 			getCodeButton.setEnabled(false);
 			// Whole seconds, rounded down. For example, 42500 ms left shows 42.
 			getCodeButton.setText(millisUntilFinished / 1000 + "秒后重试");
@@ -187,6 +188,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 			}
 			// The countdown starts before the request is sent. onError cancels it and restores the
 			// button.
+			countingDown = true;
 			countDown.start();
 			// request verification code from server
 			requestVerificationCode(phoneString);
