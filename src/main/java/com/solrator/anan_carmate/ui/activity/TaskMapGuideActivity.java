@@ -563,14 +563,14 @@ public class TaskMapGuideActivity extends Activity {
 
     private ArrayList<Integer> pendingIds = new ArrayList<Integer>();
     /**
-     * Returns true only when a directory named after the package exists under /data/data.
+     * Returns true only when the package manager knows a package with the given name.
      */
     private boolean isAppInstalled(String uri) {
         boolean installed = false;
-        File f = new File("/data/data/" + uri);
-        if (f.exists()) {
+        try {
+            getPackageManager().getPackageInfo(uri, 0);
             installed = true;
-        } else {
+        } catch (PackageManager.NameNotFoundException e) {
             installed = false;
         }
         return installed;
@@ -861,6 +861,11 @@ public class TaskMapGuideActivity extends Activity {
                 segments.add(toLocationArray(segment));
                 segment = new ArrayList<MyTraceLocation>();
                 ++i;
+                if (i == locations.size() - 2) {
+                    segment.add(locations.get(i + 1));
+                    segments.add(toLocationArray(segment));
+                    segment = new ArrayList<MyTraceLocation>();
+                }
                 continue;
             } else {
                 segment.add(current);
