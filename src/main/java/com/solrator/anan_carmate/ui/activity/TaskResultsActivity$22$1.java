@@ -4,6 +4,7 @@ import com.solrator.anan_carmate.bean.CommonRespData;
 import com.solrator.anan_carmate.net.NetErrorDialog;
 import com.solrator.anan_carmate.net.NetUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -50,7 +51,7 @@ class TaskResultsActivity$22$1 implements NetUtil.OnErrorHandler {
                 errordialog.confirmButton.setOnClickListener(new TaskResultsActivity$22$1$1(this, errordialog));
                 errordialog.show();
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
         return true;
