@@ -627,7 +627,7 @@ public class TaskResultsActivity extends Activity {
         RxView.clicks(addRiderButton).subscribe(aVoid -> {
             // p() always returns true, so only the fee limit in q() and the upload check in r()
             // can block submission.
-            if (isEditable() && isFeeWithinLimit()) {   //校验通过后提交
+            if (taskData != null && isEditable() && isFeeWithinLimit()) {   //校验通过后提交
                 onSubmitClicked();
             }
         });
@@ -901,9 +901,9 @@ public class TaskResultsActivity extends Activity {
                 userPhoneView.setText(taskData.getAppInfo().getUserInfo().getPhoneNum() + "");
             }
             LogUtil.log("mark2");
-            LogUtil.log("mark2" + taskData.getAppInfo().getDriverInfo().getDriverName());
-            LogUtil.log("mark2" + taskData.getAppInfo().getDriverInfo().getPhone());
             if (taskData.getAppInfo().getDriverInfo() != null) {
+                LogUtil.log("mark2" + taskData.getAppInfo().getDriverInfo().getDriverName());
+                LogUtil.log("mark2" + taskData.getAppInfo().getDriverInfo().getPhone());
                 LogUtil.log("mark3");
                 driverNameView.setText(taskData.getAppInfo().getDriverInfo().getDriverName() + "");
                 driverPhoneView.setText(taskData.getAppInfo().getDriverInfo().getPhone() + "");
@@ -961,7 +961,7 @@ public class TaskResultsActivity extends Activity {
             }
             // Mileage is in metres, rounded half-up to one decimal. Example: 12345 m becomes
             // 12.345, then "12.3KM"; 950 m becomes "1.0KM".
-            final BigDecimal bd = new BigDecimal(mileage/(float)1000);
+            final BigDecimal bd = BigDecimal.valueOf(mileage).movePointLeft(3);
             final double kilometers = bd.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
             distanceText.setText(kilometers + "KM"); //换算单位KM距离
 
@@ -1008,10 +1008,10 @@ public class TaskResultsActivity extends Activity {
                 } else {
                     garageEdit.setText(garageStr);
                 }
+                hasUnsaved = false;   //只读显示的文字不算未提交的编辑
                 // The submitted mileage in metres is converted to KM with the same one-decimal
                 // half-up rounding, replacing the value set above.
-                float f = taskData.getMileage()/(float)1000;      ///1000后得到千米
-                final BigDecimal bd1 = new BigDecimal(f);
+                final BigDecimal bd1 = BigDecimal.valueOf(taskData.getMileage()).movePointLeft(3);
                 final double kilometers1 = bd1.setScale(1,BigDecimal.ROUND_HALF_UP).doubleValue();
 
                 distanceText.setText(kilometers1 + "KM");
