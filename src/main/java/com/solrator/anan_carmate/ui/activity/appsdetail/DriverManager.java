@@ -45,7 +45,7 @@ public class DriverManager {
 	}
 
 	final void updateDetailVisibility() {
-		if (vehAppData != null && vehAppData.getState().intValue() < 5) {
+		if (vehAppData != null && vehAppData.getState() != null && vehAppData.getState().intValue() < 5) {
 			rootView.setVisibility(View.GONE);
 		} else if (expanded && vehAppData.getDriverInfo() != null && vehAppData.getDriverInfo().getDriverName() != null) {
 			AnimationUtil.animate(detailLayout, true);
@@ -69,7 +69,7 @@ public class DriverManager {
 	}
 
 	public void updateViews() {
-		if (vehAppData.getDriverInfo() != null  && vehAppData.getDriverInfo().getDriverName() != null && vehAppData.getState().intValue() != 10 ) {
+		if (vehAppData.getDriverInfo() != null  && vehAppData.getDriverInfo().getDriverName() != null && (vehAppData.getState() == null || vehAppData.getState().intValue() != 10) ) {
 			nameText.setText(vehAppData.getDriverInfo().getDriverName() + "");
 			phoneText.setText(vehAppData.getDriverInfo().getPhone()+ "");
 
