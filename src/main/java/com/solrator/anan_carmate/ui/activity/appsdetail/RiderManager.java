@@ -144,6 +144,8 @@ public class RiderManager
 		else
 		{
 			riderContainer.setVisibility(View.VISIBLE);
+			riderHeader.setVisibility(View.VISIBLE);
+			expandButton.setVisibility(View.VISIBLE);
 			expandButton.setVerticalGravity(0);
 			int validNum = 0;
 			for (int i = 0; i < rDatas.size(); i++)
