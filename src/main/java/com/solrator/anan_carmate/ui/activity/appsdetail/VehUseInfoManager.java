@@ -184,6 +184,7 @@ public class VehUseInfoManager
         }
         else
         {
+            endTimeLayout.setVisibility(View.VISIBLE);
             String endTime = formatTimestamp(appData.getEndTimestamp());
             endTimeText.setText("" + endTime);
 
