@@ -430,6 +430,7 @@ public class LeaderCheckDetailActivity extends Activity {
                             // role 2 or the step is last. Every other case shows the choice
                             // dialog.
                             public void showActionChoice(Void aVoid) {
+                                if (taskData == null) return;
                                 // 满足直接批准的条件时不弹出选择对话框
                                 if (UserInfoUtil.roleIds.contains(2)
                                         && UserInfoUtil.roleIds.contains(3)) {
