@@ -86,7 +86,7 @@ public class LeaderCheckFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_leader_check_list, container, false);
         ButterKnife.bind(this, v);
-        listView.setPullLoadEnable(true);
+        listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
@@ -242,19 +242,26 @@ public class LeaderCheckFragment extends Fragment {
             Subscriber<List<RewTaskSimData>> s = new Subscriber<List<RewTaskSimData>>() {
                 @Override
                 public void onCompleted() {
-                    listView.stopRefresh();
+                    if (listView != null) {
+                        listView.stopRefresh();
+                    }
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     LogUtil.log("领导审批列表获取失败");
-                    listView.stopRefresh();
+                    if (listView != null) {
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                    }
                     NetUtil.handleError(e, getActivity());
                 }
 
                 @Override
                 public void onNext(List<RewTaskSimData> taskList) {
-                    appendTasks(taskList);
+                    if (listView != null) {
+                        appendTasks(taskList);
+                    }
                 }
             };
             netService.leaderReview(UserInfoUtil.getInstance().getUserId(), queryData)
@@ -266,19 +273,26 @@ public class LeaderCheckFragment extends Fragment {
             Subscriber<List<MaintRewTaskSimData>> s = new Subscriber<List<MaintRewTaskSimData>>() {
                 @Override
                 public void onCompleted() {
-                    listView.stopRefresh();
+                    if (listView != null) {
+                        listView.stopRefresh();
+                    }
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     LogUtil.log("领导审批列表获取失败");
-                    listView.stopRefresh();
+                    if (listView != null) {
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                    }
                     NetUtil.handleError(e, getActivity());
                 }
 
                 @Override
                 public void onNext(List<MaintRewTaskSimData> taskList) {
-                    appendMaintTasks(taskList);
+                    if (listView != null) {
+                        appendMaintTasks(taskList);
+                    }
                 }
             };
             netService.leaderReviewMaintenance(UserInfoUtil.getInstance().getUserId(), queryData)
