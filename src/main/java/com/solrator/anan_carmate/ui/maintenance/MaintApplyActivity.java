@@ -163,19 +163,19 @@ public class MaintApplyActivity extends BaseActivity {
             apply.setPlateNum(etPlateNum.getText().toString().trim());
             if (contentListDialog != null && contentListDialog.getSelectedItems() != null) {
                 apply.setServiceItems(contentListDialog.getSelectedItems());
-            } else {
+            } else if (cachedApply != null) {
                 apply.setServiceItems(cachedApply.getServiceItems());
             }
             apply.setDriverName(UserInfoUtil.getInstance().getUserName2());
             if (serviceTimestamp != null) {
                 apply.setServiceTimestamp(serviceTimestamp);
-            } else {
+            } else if (cachedApply != null) {
                 apply.setServiceTimestamp(cachedApply.getServiceTimestamp());
             }
             apply.setRemark(tvRemark.getText().toString());
             if (vehiclePhotos != null) {
                 apply.setVehiclePhotos(vehiclePhotos);
-            } else {
+            } else if (cachedApply != null) {
                 apply.setVehiclePhotos(cachedApply.getVehiclePhotos());
             }
         } catch (Exception e) {
@@ -355,10 +355,10 @@ public class MaintApplyActivity extends BaseActivity {
     @Override protected void onDestroy() {
         super.onDestroy();
         // Nothing is written until the restore dialog's cancel or a submit start turns shouldCache
-        // on. The cached draft is copied back into apply first, then stored with the current
+        // on. The current form is copied into apply first, then stored with the current
         // editPending flag.
         if (cacheUtil != null && shouldCache) {
-            restoreFromCache();
+            fillApplyData();
             cacheUtil.put(apply, editPending);
         }
 
