@@ -291,7 +291,7 @@ public class MaintDetailActivity extends BaseActivity{
 
                 // The restore offer appears only when this appOid had a cached draft. It also
                 // turns shouldCache off.
-                if(checkInfo != null)
+                if(checkInfo != null && fromNavigation)
                     showRestoreDialog();
             }
             else{
@@ -316,13 +316,15 @@ public class MaintDetailActivity extends BaseActivity{
                 titleBar.rightContainer.setOnClickListener(null);
 
                 // 上传服务器了
-                if(!TextUtils.isEmpty(((MaintAppsData)detailData).getCheckInfo().getInstruction()))
+                if(((MaintAppsData)detailData).getCheckInfo() != null
+                        && !TextUtils.isEmpty(((MaintAppsData)detailData).getCheckInfo().getInstruction()))
                     check_comment.setText(((MaintAppsData)detailData).getCheckInfo().getInstruction());
                 else
                     check_comment.setHint("无 ");
 
                 // The server's garage replaces the parkName prefilled in onCreate.
-                check_garage.setText(((MaintAppsData) detailData).getCheckInfo().getGarage());
+                if(((MaintAppsData)detailData).getCheckInfo() != null)
+                    check_garage.setText(((MaintAppsData) detailData).getCheckInfo().getGarage());
             }
         }
         else
