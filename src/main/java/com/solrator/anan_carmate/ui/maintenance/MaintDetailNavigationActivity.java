@@ -2,6 +2,7 @@ package com.solrator.anan_carmate.ui.maintenance;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -40,6 +41,7 @@ import java.net.URISyntaxException;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -79,6 +81,7 @@ public class MaintDetailNavigationActivity extends Activity {
 
     private MapManager mapManager;
 
+    private Subscription detailSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,6 +172,8 @@ public class MaintDetailNavigationActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         mapManager.onDestroy();
+        if (detailSubscription != null)
+            detailSubscription.unsubscribe();
         // Clears the static handle so the destroyed activity is not kept reachable.
         if (current != null)
             current = null;
@@ -184,7 +189,7 @@ public class MaintDetailNavigationActivity extends Activity {
         LogUtil.log("");
 
         LogUtil.log("this.queryData = " + new Gson().toJson(actionData).toString());
-        netService.getMaintenanceDetail(appOid)
+        detailSubscription = netService.getMaintenanceDetail(appOid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new YvmErrorFunction<MaintAppsData>(MaintDetailNavigationActivity.this))
@@ -432,10 +437,13 @@ public class MaintDetailNavigationActivity extends Activity {
 
 
     private boolean isAppInstalled(String uri) {
-        // Treats a map app as installed when a directory named after its package exists under
-        // /data/data.
-        File packageFile = new File("/data/data/" + uri);
-        return packageFile.exists();
+        // Treats a map app as installed when the package manager knows its package.
+        try {
+            getPackageManager().getPackageInfo(uri, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     final void startNavigation() {
