@@ -225,6 +225,7 @@ public class MyMaintAppActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.log("onError = " + e.getMessage());
+                        isRefreshing = false;
                         listView.stopRefresh();
                         listView.stopLoadMore();
                         NetUtil.handleError(e, MyMaintAppActivity.this);
