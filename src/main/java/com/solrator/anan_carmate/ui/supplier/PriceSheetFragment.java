@@ -160,6 +160,9 @@ public class PriceSheetFragment extends Fragment implements DoSaveListener {
                     }
 
                     public void showTasks(List<QuotTaskSimData> list) {
+                        if (listView == null || noDataView == null) {
+                            return;
+                        }
                         noDataView.setVisibility(View.INVISIBLE);
                         if (list != null) {
                             LogUtil.log("任务列表回调成功" + new Gson().toJson(list));
@@ -287,18 +290,25 @@ public class PriceSheetFragment extends Fragment implements DoSaveListener {
                 .subscribe(new Subscriber<List<QuotTaskSimData>>() {
                     @Override
                     public void onNext(List<QuotTaskSimData> list) {
-                        appendTasks(list);
+                        if (listView != null) {
+                            appendTasks(list);
+                        }
                     }
 
                     @Override
                     public void onCompleted() {
-                        listView.stopRefresh();
+                        if (listView != null) {
+                            listView.stopRefresh();
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.log("loadMore查询任务列表失败,原因" + e.toString());
-                        listView.stopRefresh();
+                        if (listView != null) {
+                            listView.stopRefresh();
+                            listView.stopLoadMore();
+                        }
                         NetUtil.handleError(e, getActivity());
                     }
 
@@ -345,7 +355,9 @@ public class PriceSheetFragment extends Fragment implements DoSaveListener {
     @Override
     public void onResume() {
         super.onResume();
-        requestTasks();
+        if (queryData != null) {
+            requestTasks();
+        }
     }
 
     @Override
