@@ -633,12 +633,16 @@ public class SupplierAuthenticationActivity extends Activity {
                 confirmServiceItems(aVoid);
             }
 
-            // Re-renders the summary from serviceItems. Nothing is read back from serviceAdapter
-            // here.
+            // Takes the picker's list (the tag) as serviceItems and re-renders the summary.
+            // Nothing is read back from serviceAdapter here.
             public void confirmServiceItems(Void aVoid) {
                 serviceDialog.dismiss();
+                if (serviceListView.getTag() != null) {
+                    serviceItems = (List<ServiceItemData>) serviceListView.getTag();
+                }
                 showServiceItems(serviceItems);
                 SupplierAuthenticationActivity.this.qulifAppData.setServiceItems(serviceItems);
+                SupplierAuthenticationActivity.this.phoneEdit.setText(SupplierAuthenticationActivity.this.phoneEdit.getText().toString());
             }
         });
 
@@ -772,7 +776,9 @@ public class SupplierAuthenticationActivity extends Activity {
         qulifAppData.setPhone(phoneEdit.getText().toString().trim());
         qulifAppData.setAddr(addressText.getText().toString().trim());
         List<String> group = new ArrayList<>();
-        group.add(codeEdit.getText().toString().trim());
+        for (String g : codeEdit.getText().toString().trim().split(",")) {
+            group.add(g.trim());
+        }
         qulifAppData.setGroups(group);
         qulifAppData.setServiceRanges(serviceRanges);
         qulifAppData.setServiceItems(serviceItems);
