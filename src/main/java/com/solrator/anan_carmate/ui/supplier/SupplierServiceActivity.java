@@ -195,6 +195,7 @@ public class SupplierServiceActivity extends Activity {
                         }
 
                         public void onError(Throwable throwable) {
+                            NetUtil.handleError(throwable, SupplierServiceActivity.this);
                         }
 
                         public void onNext(List<ServiceLocationData> serviceLocationDatas) {
@@ -202,6 +203,8 @@ public class SupplierServiceActivity extends Activity {
                         }
 
                         public void handleLocations(List<ServiceLocationData> datas) {
+                            if (datas == null)
+                                return;
                             locations = datas;
                             ((MyAdapter) vLocationLV.getTag()).notifyDataSetChanged();
                             ListViewUtil.setListViewHeightBasedOnChildren(vLocationLV);
