@@ -159,6 +159,12 @@ public class RegisterActivity extends Activity implements OnClickListener {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		countDown.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// normalRegisterMode chosen here is forwarded to the next screen as normal_register_mode.
