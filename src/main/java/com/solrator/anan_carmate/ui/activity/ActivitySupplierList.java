@@ -149,6 +149,8 @@ public class ActivitySupplierList extends Activity {
 					@Override
 					public void onError(Throwable e) {
 						listView.stopRefresh();
+						listView.stopLoadMore();
+						loadingMore = false;
 						LogUtil.log("onError = " + e.getMessage());
 						NetUtil.handleError(e, ActivitySupplierList.this);
 					}
