@@ -332,11 +332,9 @@ public class MaintTest {
         assertEquals(before, apps().size());
     }
 
-    @Test
-    public void aDraftKeptWhenTheServerIsUnreachableIsOfferedAgain() {
-        ActivityController<MaintApplyActivity> screen = Robolectric.buildActivity(MaintApplyActivity.class, new Intent()).setup();
+    /** Sends the form with the server down, keeps it as a draft ("保存") on leaving, then logs in again. */
+    private void keepDraftWithoutServer(ActivityController<MaintApplyActivity> screen) {
         MaintApplyActivity apply = screen.get();
-        fill(apply);
         AppDriver.stopServer();
         try {
             click(apply, R.id.ti_text_right);
@@ -350,8 +348,15 @@ public class MaintTest {
         } finally {
             AppDriver.server();
         }
-
         driver();
+    }
+
+    @Test
+    public void aDraftKeptWhenTheServerIsUnreachableIsOfferedAgain() {
+        ActivityController<MaintApplyActivity> screen = Robolectric.buildActivity(MaintApplyActivity.class, new Intent()).setup();
+        fill(screen.get());
+        keepDraftWithoutServer(screen);
+
         MaintApplyActivity again = launch(MaintApplyActivity.class, new Intent());
         assertTrue(AppDriver.dialogText().contains("加载上次未提交的申请单?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
@@ -363,6 +368,24 @@ public class MaintTest {
         List<JsonObject> all = apps();
         assertEquals("常规保养", all.get(all.size() - 1).getAsJsonArray("serviceItems").get(0).getAsJsonObject().get("itemName").getAsString());
         assertEquals(1, all.get(all.size() - 1).getAsJsonArray("vehiclePhotos").size());
+    }
+
+    @Test
+    public void aDraftTurnedDownOnOpeningKeepsTheNewEditsWhenSaved() {
+        ActivityController<MaintApplyActivity> first = Robolectric.buildActivity(MaintApplyActivity.class, new Intent()).setup();
+        fill(first.get());
+        keepDraftWithoutServer(first);
+
+        ActivityController<MaintApplyActivity> second = Robolectric.buildActivity(MaintApplyActivity.class, new Intent()).setup();
+        assertTrue(AppDriver.dialogText().contains("加载上次未提交的申请单?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_close).performClick();   // 取消
+        fill(second.get());
+        type(second.get(), R.id.et_plateNum, "京B67890");
+        keepDraftWithoutServer(second);
+
+        MaintApplyActivity third = launch(MaintApplyActivity.class, new Intent());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        assertEquals("京B67890", ((TextView) third.findViewById(R.id.et_plateNum)).getText().toString());
     }
 
     @Test
