@@ -23,9 +23,11 @@ import com.solrator.anan_carmate.ui.supplier.SupplierAuthenticationActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -76,6 +78,17 @@ public class HomeMessagesTest {
         click(supplier, R.id.supplier_service_layout);   // not qualified yet: offered the qualification first
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         next(SupplierAuthenticationActivity.class, 1000);
+    }
+
+    @Test
+    public void theHomeScreenRecreatedShowsEachTabAndItsListOnce() {
+        AppDriver.login("13800000001", "abc12345");
+        ActivityController<HomePageActivity> screen = Robolectric.buildActivity(HomePageActivity.class).setup();
+        screen.recreate();
+        HomePageActivity home = screen.get();
+        waitUntil("the user's applications below", 5000, () -> texts(home, R.id.content_body_frame).contains("国家会议中心"));
+        assertEquals(3, ((ViewGroup) home.findViewById(R.id.home_fragment_container)).getChildCount());
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.content_body_frame)).getChildCount());
     }
 
     @Test
