@@ -124,6 +124,23 @@ public class HomeMessagesTest {
     }
 
     @Test
+    public void messagesGoneFromTheServerLeaveTheTabEmptyOnItsNextShowing() {
+        server().read(s -> {
+            JsonObject payload = new JsonObject();
+            payload.addProperty("taskId", "1");
+            return s.notify(3, "RewTask", "rewTaskMsg", payload);
+        });
+        HomePageActivity home = AppDriver.login("13800000003", "abc12345");
+        click(home, R.id.layout_navi_tab2);
+        waitUntil("the notice", 5000, () -> texts(home, R.id.list_view).contains("审批用车申请"));
+        server().read(s -> { s.messages.clear(); return null; });
+        click(home, R.id.layout_navi_tab1);
+        click(home, R.id.layout_navi_tab2);
+        waitUntil("the empty state", 5000, () -> shown(home, R.id.list_view_meg_null));
+        assertTrue(!texts(home, R.id.list_view).contains("审批用车申请"));
+    }
+
+    @Test
     public void pushRegistersTheClientIdAndAMessageInTheBackgroundIsNotified() {
         Application app = RuntimeEnvironment.getApplication();
         AppDriver.login("13800000004", "abc12345");
