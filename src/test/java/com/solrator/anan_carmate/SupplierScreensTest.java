@@ -9,6 +9,7 @@ import android.view.View;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.solrator.anan_carmate.myviews.XListView;
 import com.solrator.anan_carmate.ui.activity.ActivitySupplierList;
 import com.solrator.anan_carmate.ui.activity.ApplyCarChooseMapActivity;
 import com.solrator.anan_carmate.ui.activity.HomePageActivity;
@@ -185,6 +186,21 @@ public class SupplierScreensTest {
         JsonArray chosen = changed.getAsJsonArray("serviceItems");
         assertFalse(chosen.get(0).getAsJsonObject().get("selected").getAsBoolean());
         assertTrue(chosen.get(2).getAsJsonObject().get("selected").getAsBoolean());
+    }
+
+    @Test
+    public void loadingMoreAfterTheListFailedToLoadLeavesItEmpty() {
+        click(home, R.id.rl_supplier_authentication);
+        AppDriver.stopServer();
+        try {
+            ActivitySupplierList list = next(ActivitySupplierList.class, 3000);
+            waitUntil("no connection", 12000, () -> dialogText().contains("网络连接失败"));
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+            ((XListView) list.findViewById(R.id.supplier_apply_list_view)).footer.performClick();
+            assertEquals(2, ((ListView) list.findViewById(R.id.supplier_apply_list_view)).getAdapter().getCount());
+        } finally {
+            AppDriver.server();
+        }
     }
 
     @Test
