@@ -270,6 +270,8 @@ public class DriverLeaderTest {
         assertEquals(ShowRoutlineImage.class.getName(), started.getComponent().getClassName());
         assertEquals("http://localhost/files/route.png", started.getStringExtra("IAMGE_URL"));
         assertEquals(8, where("drvTasks", "taskOid", taskOid).get("state").getAsInt());
+        results.onBackPressed();   // nothing of the user's to keep: it closes without asking
+        assertTrue(results.isFinishing());
     }
 
     @Test
