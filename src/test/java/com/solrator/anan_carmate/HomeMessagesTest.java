@@ -23,9 +23,11 @@ import com.solrator.anan_carmate.ui.supplier.SupplierAuthenticationActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -79,6 +81,17 @@ public class HomeMessagesTest {
     }
 
     @Test
+    public void theHomeScreenRecreatedShowsEachTabAndItsListOnce() {
+        AppDriver.login("13800000001", "abc12345");
+        ActivityController<HomePageActivity> screen = Robolectric.buildActivity(HomePageActivity.class).setup();
+        screen.recreate();
+        HomePageActivity home = screen.get();
+        waitUntil("the user's applications below", 5000, () -> texts(home, R.id.content_body_frame).contains("国家会议中心"));
+        assertEquals(3, ((ViewGroup) home.findViewById(R.id.home_fragment_container)).getChildCount());
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.content_body_frame)).getChildCount());
+    }
+
+    @Test
     public void messagesTabListsANoticeAndTheTapOpensItsTask() {
         String[] ids = server().read(s -> {
             int app = s.next("vehApp");
@@ -108,6 +121,23 @@ public class HomeMessagesTest {
         LeaderCheckDetailActivity detail = next(LeaderCheckDetailActivity.class, 5000);
         assertEquals(ids[0], detail.getIntent().getStringExtra("TASK_ID"));
         assertTrue(server().messages(3).stream().anyMatch(m -> m.get("msgId").getAsString().equals(ids[1]) && m.get("isRead").getAsBoolean()));
+    }
+
+    @Test
+    public void messagesGoneFromTheServerLeaveTheTabEmptyOnItsNextShowing() {
+        server().read(s -> {
+            JsonObject payload = new JsonObject();
+            payload.addProperty("taskId", "1");
+            return s.notify(3, "RewTask", "rewTaskMsg", payload);
+        });
+        HomePageActivity home = AppDriver.login("13800000003", "abc12345");
+        click(home, R.id.layout_navi_tab2);
+        waitUntil("the notice", 5000, () -> texts(home, R.id.list_view).contains("审批用车申请"));
+        server().read(s -> { s.messages.clear(); return null; });
+        click(home, R.id.layout_navi_tab1);
+        click(home, R.id.layout_navi_tab2);
+        waitUntil("the empty state", 5000, () -> shown(home, R.id.list_view_meg_null));
+        assertTrue(!texts(home, R.id.list_view).contains("审批用车申请"));
     }
 
     @Test

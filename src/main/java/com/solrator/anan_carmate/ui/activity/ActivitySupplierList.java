@@ -149,6 +149,8 @@ public class ActivitySupplierList extends Activity {
 					@Override
 					public void onError(Throwable e) {
 						listView.stopRefresh();
+						listView.stopLoadMore();
+						loadingMore = false;
 						LogUtil.log("onError = " + e.getMessage());
 						NetUtil.handleError(e, ActivitySupplierList.this);
 					}
@@ -215,6 +217,10 @@ public class ActivitySupplierList extends Activity {
 
 	final void loadMore() {
 		LogUtil.log("loadMore");
+		if (appList.isEmpty()) {
+			listView.setPullLoadEnable(false);
+			return;
+		}
 		loadingMore = true;
 		// Requires at least one row, since get(-1) throws on an empty list. The last row's oid
 		// anchors the next page.
