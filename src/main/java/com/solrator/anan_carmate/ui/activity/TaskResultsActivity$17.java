@@ -14,7 +14,7 @@ class TaskResultsActivity$17 implements Action1 {
     @Override
     public void call(Object obj) {
         // Runs on a submit click. The fee length check always comes first, and submission happens
-        // only while the activity reports the form as editable.
+        // only while the activity reports the pictures as valid.
         validateAndSubmit((Void) obj);
     }
 
@@ -23,7 +23,7 @@ class TaskResultsActivity$17 implements Action1 {
             ToastUtil.show(this.activity, "填入费用整数位不能超过长度7");
             return;
         }
-        if (this.activity.isEditable()) {
+        if (this.activity.arePicturesValid()) {
             this.activity.onSubmitClicked();
         }
     }

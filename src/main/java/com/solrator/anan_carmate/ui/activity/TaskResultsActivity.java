@@ -132,7 +132,7 @@ public class TaskResultsActivity extends Activity {
     ImageView dissentIcon;//异议 图标
     /**
      * These hold the last parsed value of each fee field: 0 for empty or unparsable text. They are
-     * what m() submits and n() sums.
+     * what fillActionData() submits and updateSumFee() sums.
      */
     float fuelFee = 0;          //加油费
     float roadFee = 0;          //道路费
@@ -284,15 +284,15 @@ public class TaskResultsActivity extends Activity {
         garageLocation = (LocationData) getIntent().getExtras().getSerializable("LOCATIONDATA");
 
         stationLayout.setVisibility(View.GONE);
-        // j() and k() run before g() creates the handler. This works because onNext is delivered
+        // loadTaskForViewing() and loadTaskForEditing() run before initHandler() creates the handler. This works because onNext is delivered
         // on the main thread, and that cannot happen until onCreate returns and the handler
-        // exists. j() posts 1, showing the submitted trip read-only (0 with the start button for a
-        // task not started); k() posts 0, the editable form.
+        // exists. loadTaskForViewing() posts 1, showing the submitted trip read-only (0 with the start button for a
+        // task not started); loadTaskForEditing() posts 0, the editable form.
         if (!fromMap) {
             LogUtil.log(taskOid + "==不是从地图过来的");
-            j();                     //从查看行程单界面获取
+            loadTaskForViewing();                     //从查看行程单界面获取
         } else {
-            k();                    //从地图界面获取
+            loadTaskForEditing();                    //从地图界面获取
             if (garageLocation != null) {
                 garageEdit.setText(garageLocation.getLocationName());
                 actionData.setGarage(garageLocation);
@@ -308,13 +308,13 @@ public class TaskResultsActivity extends Activity {
                 }
             }
         }
-        // Must run before any handler message reaches a(int), which indexes starViews.
-        a();          //星级评价  初始化5个星星
-        l();          //图标显示
-        f();          //出车反馈明细表格初始化
-        i();          //图片控件  表单输入监听  点击事件
-        g();          //初始化Handler
-        // Runs after l(), overriding the "less" icons it set, so these sections open collapsed
+        // Must run before any handler message reaches bindTaskDetail(int), which indexes starViews.
+        initStarViews();          //星级评价  初始化5个星星
+        initSectionToggles();          //图标显示
+        initFormViews();          //出车反馈明细表格初始化
+        initInputs();          //图片控件  表单输入监听  点击事件
+        initHandler();          //初始化Handler
+        // Runs after initSectionToggles(), overriding the "less" icons it set, so these sections open collapsed
         // with the "more" icon.
         riderEmptyLayout.setVisibility(View.GONE);
         parkPhotoIcon.setImageResource(R.mipmap.ic_list_more);
@@ -324,7 +324,7 @@ public class TaskResultsActivity extends Activity {
         fuelPhotoIcon.setImageResource(R.mipmap.ic_list_more);
     }
 
-    private void a() {  //5个星星初始化
+    private void initStarViews() {  //5个星星初始化
         ImageView star1 = (ImageView) findViewById(R.id.star_1_view);
         ImageView star2 = (ImageView) findViewById(R.id.star_2_view);
         ImageView star3 = (ImageView) findViewById(R.id.star_3_view);
@@ -339,7 +339,7 @@ public class TaskResultsActivity extends Activity {
     }
 
     /**
-     * Replaces actionData with the cached object, so later m() writes go into it. Setting the fee
+     * Replaces actionData with the cached object, so later fillActionData() writes go into it. Setting the fee
      * texts triggers the watchers, which restore fuelFee etc. and the total. Station names are
      * joined with commas and the trailing comma is cut, e.g. "A,B," becomes "A,B".
      */
@@ -417,7 +417,7 @@ public class TaskResultsActivity extends Activity {
      * the same data again. Discard finishes without touching the flags, so nothing new is cached
      * unless shouldCache was already true.
      */
-    private void d() {   //询问是否放弃此次编辑
+    private void showDiscardDialog() {   //询问是否放弃此次编辑
         NetErrorDialog.ErrorDialog dialog = new NetErrorDialog.ErrorDialog(TaskResultsActivity.this);
         dialog.closeButton.setVisibility(View.VISIBLE);
         dialog.divider.setVisibility(View.VISIBLE);
@@ -429,7 +429,7 @@ public class TaskResultsActivity extends Activity {
         dialog.confirmButton.setOnClickListener(v -> {    //点保存
             hasUnsaved = true;
             shouldCache = true;
-            m();    // the form into actionData, which is what is kept
+            fillActionData();    // the form into actionData, which is what is kept
             if (actionCache != null && shouldCache) {
                 actionCache.put(actionData, hasUnsaved);//缓存
             }
@@ -444,7 +444,7 @@ public class TaskResultsActivity extends Activity {
     }
 
     /**
-     * Needs taskData loaded, since the task id comes from it. On success h() opens the map guide;
+     * Needs taskData loaded, since the task id comes from it. On success openMapGuide() opens the map guide;
      * on error nothing happens here.
      */
     final void startDriverAction() {                //提交开始行程信息 Start
@@ -469,12 +469,12 @@ public class TaskResultsActivity extends Activity {
                     @Override
                     public void onNext(DrvActionRespData respData) {
                         super.onNext(respData);
-                        h();
+                        openMapGuide();
                     }
                 });
     }
 
-    private void f() {                 //出车反馈信息初始化
+    private void initFormViews() {                 //出车反馈信息初始化
         // These look up the same ids that are already bound, so they are the same views if the ids
         // sit inside formLayout.
         formFuelFeeEdit = (EditText) formLayout.findViewById(R.id.fuel_fee_edit);//加油费
@@ -485,9 +485,9 @@ public class TaskResultsActivity extends Activity {
         formTotalFeeText = (TextView) formLayout.findViewById(R.id.total_fee_text); //总费用
     }
 
-    private void g() {               //消息处理函数
+    private void initHandler() {               //消息处理函数
         // Created in onCreate, so it is bound to the main looper. msg.what selects the variant
-        // passed to a(int).
+        // passed to bindTaskDetail(int).
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -499,7 +499,7 @@ public class TaskResultsActivity extends Activity {
     /**
      * finish() removes this screen, so back from the map guide does not return to it.
      */
-    final void h() {            //开始行程后跳转到地图指导页面
+    final void openMapGuide() {            //开始行程后跳转到地图指导页面
         Intent intent = new Intent();
         intent.setClass(TaskResultsActivity.this, TaskMapGuideActivity.class);
         Bundle bundle = new Bundle();
@@ -510,7 +510,7 @@ public class TaskResultsActivity extends Activity {
         finish();
     }
 
-    private void i() {
+    private void initInputs() {
         pictureCtrl = new SupplierPictureCtrl(TaskResultsActivity.this, picturesLayout, getLayoutInflater(), true);
         pictureCtrl.setTitle("出车照片");
         pictureCtrl.setSubtitle("(非必填)");
@@ -528,7 +528,7 @@ public class TaskResultsActivity extends Activity {
         });
 
         // onTextChanged also fires on programmatic setText, so fillActionForm() and bindTaskDetail(1) refill these fields
-        // and recompute the total through n(). Input that is not a number, such as "." or "-",
+        // and recompute the total through updateSumFee(). Input that is not a number, such as "." or "-",
         // counts as 0 instead of throwing.
         fuelFeeEdit.addTextChangedListener(new TextWatcher() {  //加油费
             @Override
@@ -541,7 +541,7 @@ public class TaskResultsActivity extends Activity {
                 } catch (NumberFormatException e) {
                     fuelFee = 0;
                 }
-                n();
+                updateSumFee();
             }
             @Override
             public void afterTextChanged(Editable s) {
@@ -559,7 +559,7 @@ public class TaskResultsActivity extends Activity {
                 } catch (NumberFormatException e) {
                     roadFee = 0;
                 }
-                n();
+                updateSumFee();
             }
 
             @Override
@@ -579,7 +579,7 @@ public class TaskResultsActivity extends Activity {
                 } catch (NumberFormatException e) {
                     parkFee = 0;
                 }
-                n();
+                updateSumFee();
             }
 
             @Override
@@ -599,7 +599,7 @@ public class TaskResultsActivity extends Activity {
                 } catch (NumberFormatException e) {
                     otherFee = 0;
                 }
-                n();
+                updateSumFee();
             }
 
             @Override
@@ -625,9 +625,9 @@ public class TaskResultsActivity extends Activity {
         });
 
         RxView.clicks(addRiderButton).subscribe(aVoid -> {
-            // p() always returns true, so only the fee limit in q() and the upload check in r()
-            // can block submission.
-            if (taskData != null && isEditable() && isFeeWithinLimit()) {   //校验通过后提交
+            // arePicturesValid() always returns true, so only the fee limit in isFeeWithinLimit() and
+            // the upload check in onSubmitClicked() can block submission.
+            if (taskData != null && arePicturesValid() && isFeeWithinLimit()) {   //校验通过后提交
                 onSubmitClicked();
             }
         });
@@ -662,7 +662,7 @@ public class TaskResultsActivity extends Activity {
      * When the request fails the error is shown and nothing is posted, so detailLoaded stays false
      * and the form stays empty.
      */
-    private void j() {                  //请求详情信息 从查看行程单过来的
+    private void loadTaskForViewing() {                  //请求详情信息 从查看行程单过来的
         netService.getDriverTaskDetail(taskOid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -717,9 +717,9 @@ public class TaskResultsActivity extends Activity {
     }
 
     /**
-     * Same request as j(); it differs only in posting 0, the editable variant.
+     * Same request as loadTaskForViewing(); it differs only in posting 0, the editable variant.
      */
-    private void k() {             //详情 从地图界面过来的
+    private void loadTaskForEditing() {             //详情 从地图界面过来的
         netService.getDriverTaskDetail(taskOid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -757,7 +757,7 @@ public class TaskResultsActivity extends Activity {
      * closed. fuelPhotoLayout toggles roadPhotoLayout and parkPhotoLayout toggles
      * riderEmptyLayout.
      */
-    private void l() {          //图标显示
+    private void initSectionToggles() {          //图标显示
         backIcon.setImageResource(R.mipmap.ic_list_less);
         backLayout.setOnClickListener(v -> {
             if (noticeLayout.getVisibility() == View.VISIBLE) {
@@ -820,7 +820,7 @@ public class TaskResultsActivity extends Activity {
      * value in place. The garage name always comes from the edit text; coordinates and address are
      * added only when a garage was passed in.
      */
-    private void m() {       //填充结束行程提交数据
+    private void fillActionData() {       //填充结束行程提交数据
         if (mileage >= 0) {//里程数不为负时设置
             actionData.setMileage(mileage);
         }
@@ -1087,7 +1087,7 @@ public class TaskResultsActivity extends Activity {
     }
 
 
-    final void n() {  //费用总和
+    final void updateSumFee() {  //费用总和
         // Recomputed on every keystroke from the four cached fees, not from the edit texts.
         // Example: 10 + 5 + 0 + 2.5 shows "17.5元".
         sumFee = fuelFee + roadFee + parkFee + otherFee;
@@ -1096,11 +1096,11 @@ public class TaskResultsActivity extends Activity {
 
 
     /**
-     * m() must run first so the fees, garage and remark are in actionData before it is logged and
+     * fillActionData() must run first so the fees, garage and remark are in actionData before it is logged and
      * sent.
      */
-    private void o() { //提交
-        m();
+    private void submitFinish() { //提交
+        fillActionData();
 
         LogUtil.log("提交时1 taskoid = " + taskData.getTaskOid() + "提交信息==" + new Gson().toJson(actionData).toString());
         actionData.setRoutePhoto(routePhoto);
@@ -1140,7 +1140,7 @@ public class TaskResultsActivity extends Activity {
                 });
     }
 
-    final boolean isEditable() {                                               //验证图片
+    final boolean arePicturesValid() {                                               //验证图片
         boolean result = true;
         return result;
     }
@@ -1158,12 +1158,12 @@ public class TaskResultsActivity extends Activity {
         // pictures it submits at once.
         if (pictureCtrl.getPicPaths().size() > 0) {  //有图片时需等待上传完成
             if (pictureCtrl.isAllUploaded()) { //全部上传完成
-                o();
+                submitFinish();
             } else {
                 ToastUtil.show(this, "图片上传尚未完成，请稍后提交");
             }
         } else {    //没有图片
-            o();
+            submitFinish();
         }
     }
 
@@ -1187,7 +1187,7 @@ public class TaskResultsActivity extends Activity {
     @Override
     public void onBackPressed() {
         if (hasUnsaved) {
-            d();   //二次确认
+            showDiscardDialog();   //二次确认
         } else {
             finish();
         }
