@@ -54,7 +54,7 @@ public class ImageAdapter extends BaseAdapter{
             LogUtil.log("bean = " + new Gson().toJson(bean).toString());
             ImageAdapter$ViewHolder holder;
             if (convertView == null){
-                convertView = LayoutInflater.from(context).inflate(2130968685, parent, false);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_photo_image, parent, false);
 
                 holder = new ImageAdapter$ViewHolder(this);
 

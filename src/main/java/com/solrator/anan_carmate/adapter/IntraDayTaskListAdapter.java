@@ -60,7 +60,7 @@ public class IntraDayTaskListAdapter extends BaseAdapter {
         IntraDayTaskListAdapter$ListItemView listItemView = null;
         if(convertView == null) {
             listItemView = new IntraDayTaskListAdapter$ListItemView(this);
-            convertView = this.inflater.inflate(2130968768, (ViewGroup)null);
+            convertView = this.inflater.inflate(R.layout.item_drviewtask, (ViewGroup)null);
             listItemView.createTime = (TextView) convertView.findViewById(R.id.drviewtask_item_createTime);
             listItemView.stateText = (TextView) convertView.findViewById(R.id.drviewtask_item_stateText);
             listItemView.applierName = (TextView) convertView.findViewById(R.id.drviewtask_item_applierName);
@@ -97,18 +97,18 @@ public class IntraDayTaskListAdapter extends BaseAdapter {
         }
         listItemView.stateText.setText(state);
         if(tasks.get(position).getState() == 9 || tasks.get(position).getState() == 7) {
-            listItemView.stateText.setTextColor(context.getResources().getColor(2131492910));
+            listItemView.stateText.setTextColor(context.getResources().getColor(R.color.task_state_finished));
         }
         else if(tasks.get(position).getState() == 5 || tasks.get(position).getState() == 6) {
-            listItemView.stateText.setTextColor(context.getResources().getColor(2131492911));
+            listItemView.stateText.setTextColor(context.getResources().getColor(R.color.task_state_waiting));
         }
         else if(tasks.get(position).getState() == 8) {
-            listItemView.stateText.setTextColor(context.getResources().getColor(2131492913));
+            listItemView.stateText.setTextColor(context.getResources().getColor(R.color.task_state_rate));
         }
         listItemView.applierName.setText(tasks.get(position).getApplierName());
         listItemView.createTime.setText(TextDateUtil.formatTimestamp(tasks.get(position).getCreateTimestamp()));
         listItemView.destination.setText(tasks.get(position).getDest());
-        ImageLoader.getInstance().displayImage(tasks.get(position).getAvatar(), listItemView.avatar, new DisplayImageOptions.Builder().showImageOnLoading(MyApplication.instance.getResources().getDrawable(2130837812)).showImageForEmptyUri(MyApplication.instance.getResources().getDrawable(2130837812)).build());
+        ImageLoader.getInstance().displayImage(tasks.get(position).getAvatar(), listItemView.avatar, new DisplayImageOptions.Builder().showImageOnLoading(MyApplication.instance.getResources().getDrawable(R.drawable.icon_avatar)).showImageForEmptyUri(MyApplication.instance.getResources().getDrawable(R.drawable.icon_avatar)).build());
 
         listItemView.container.setOnClickListener(new IntraDayTaskListAdapter$1(this, position));
 

@@ -118,7 +118,7 @@ public class PriceSheetMyDetailActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968726);
+        setContentView(R.layout.activity_price_sheet_my_detail);
         // Must run right after setContentView and before any bound field is touched below.
         ButterKnife.bind(this);
         netService = NetUtil.getRetrofit().create(NetService.class);
@@ -156,31 +156,31 @@ public class PriceSheetMyDetailActivity extends Activity {
      * Both sections start expanded, so each arrow starts with the image the expanded branch sets.
      */
     private void setupToggleListeners() {
-        taskDetailCarUseInfoArrow.setImageResource(2130837691);
+        taskDetailCarUseInfoArrow.setImageResource(R.drawable.tour_item_icn_arrow_bottom);
         carUseInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only VISIBLE and GONE are handled. A section left INVISIBLE ignores taps.
                 if (taskResultCarUseInfo.getVisibility() == View.VISIBLE) {
                     taskResultCarUseInfo.setVisibility(View.GONE);
-                    taskDetailCarUseInfoArrow.setImageResource(2130837678);
+                    taskDetailCarUseInfoArrow.setImageResource(R.drawable.tour_item_icn_arrow_right);
                 } else if (taskResultCarUseInfo.getVisibility() == View.GONE) {
                     taskResultCarUseInfo.setVisibility(View.VISIBLE);
-                    taskDetailCarUseInfoArrow.setImageResource(2130837691);
+                    taskDetailCarUseInfoArrow.setImageResource(R.drawable.tour_item_icn_arrow_bottom);
                 }
             }
         });
 
-        taskDetailBossInfoArrow.setImageResource(2130837691);
+        taskDetailBossInfoArrow.setImageResource(R.drawable.tour_item_icn_arrow_bottom);
         bossInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (taskResultsCarBossInfo.getVisibility() == View.VISIBLE) {
                     taskResultsCarBossInfo.setVisibility(View.GONE);
-                    taskDetailBossInfoArrow.setImageResource(2130837678);
+                    taskDetailBossInfoArrow.setImageResource(R.drawable.tour_item_icn_arrow_right);
                 } else if (taskResultsCarBossInfo.getVisibility() == View.GONE) {
                     taskResultsCarBossInfo.setVisibility(View.VISIBLE);
-                    taskDetailBossInfoArrow.setImageResource(2130837691);
+                    taskDetailBossInfoArrow.setImageResource(R.drawable.tour_item_icn_arrow_bottom);
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.solrator.anan_carmate.ui.activity;
 
+import com.solrator.anan_carmate.R;
 import android.text.TextUtils;
 
 import com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent;
@@ -43,11 +44,11 @@ class QuotedPriceActivity$4
         }
         // Disabled first and enabled again only if the whole form is valid.
         activity.submitView.setClickable(false);
-        activity.submitView.setTextColor(activity.getResources().getColor(0x7f0c002d));
+        activity.submitView.setTextColor(activity.getResources().getColor(R.color.buttonColorSelector));
         if (activity.isFormValid())
         {
             activity.submitView.setClickable(true);
-            activity.submitView.setTextColor(activity.getResources().getColor(0x7f0c0033));
+            activity.submitView.setTextColor(activity.getResources().getColor(R.color.textColorWhite));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.solrator.anan_carmate.ui.supplier;
 
+import com.solrator.anan_carmate.R;
 import com.solrator.anan_carmate.bean.ImgData;
 import com.solrator.anan_carmate.net.NetUtil;
 
@@ -28,7 +29,7 @@ class SupplierPictureCtrl$5
     @Override
     public void onError(Throwable throwable) {
         picItemHolder.uploadState = SupplierPictureCtrl.STATE_FAILED;
-        picItemHolder.frameView.setBackgroundDrawable(owner.activity.getResources().getDrawable(2130837581));
+        picItemHolder.frameView.setBackgroundDrawable(owner.activity.getResources().getDrawable(R.drawable.pic_frame_failed));
         NetUtil.handleError(throwable, owner.activity);
     }
 

@@ -196,7 +196,7 @@ public class SupplierPictureCtrl {
      * and cancel handlers can dismiss it.
      */
     final void showPickerDialog() {
-        View pickView = inflater.inflate(2130968658, null);
+        View pickView = inflater.inflate(R.layout.dialog_pick_photo, null);
         pickerDialog = new Dialog(activity, android.R.style.Theme_Holo_Dialog_NoActionBar);
         pickerDialog.setContentView(pickView);
         TextView _choosePictureFromCamera = (TextView) pickView.findViewById(R.id.camera);
@@ -283,7 +283,7 @@ public class SupplierPictureCtrl {
                     MediaScannerConnection.scanFile(activity, new String[]{
                             currentFile.getPath()}, null, null);
                     SupplierPictureCtrl$PicItemHolder holder = itemHolders.get(picPaths.indexOf(currentFile.getPath()));
-                    holder.frameView.setBackgroundDrawable(activity.getResources().getDrawable(2130837582));
+                    holder.frameView.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.pic_frame_uploading));
                     // Captures the original path before compression may replace currentFile. The
                     // subscriber matches this against picPaths.
                     final String picPath = currentFile.getPath();
@@ -329,7 +329,7 @@ public class SupplierPictureCtrl {
                         currentFile = new File(selectedImagePath);
                         addPic(selectedImagePath);
                         final SupplierPictureCtrl$PicItemHolder holder = itemHolders.get(picPaths.indexOf(selectedImagePath));
-                        holder.frameView.setBackgroundDrawable(activity.getResources().getDrawable(2130837582));
+                        holder.frameView.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.pic_frame_uploading));
                         final String picPath = selectedImagePath;
                         if (!TextUtils.isEmpty(selectedImagePath)) {
                             try {
@@ -369,7 +369,7 @@ public class SupplierPictureCtrl {
     void onItemClick(int index) {
         final SupplierPictureCtrl$PicItemHolder picItemHolder = itemHolders.get(index);
         if (picItemHolder.uploadState == STATE_FAILED) {
-            picItemHolder.frameView.setBackgroundDrawable(activity.getResources().getDrawable(2130837582));
+            picItemHolder.frameView.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.pic_frame_uploading));
             Toast.makeText(activity, "重新上传中", Toast
                     .LENGTH_SHORT).show();
             // Starts again from the stored path, so a large file is compressed again on every

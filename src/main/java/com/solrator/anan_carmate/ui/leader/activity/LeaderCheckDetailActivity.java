@@ -82,7 +82,7 @@ public class LeaderCheckDetailActivity extends Activity {
     RelativeLayout mLayoutDispatchCar;
     @Bind(R.id.final_driver_phonef)
     TextView mTextViewDriverPhoneNumber;
-    @Bind(2131558591)
+    @Bind(R.id.plate_informationLayout)
     ExpandableLayout mLayoutCar;
     @Bind(R.id.final_plate_namef)
     TextView mTextViewFinalCarName;
@@ -94,7 +94,7 @@ public class LeaderCheckDetailActivity extends Activity {
     TextView mTextViewTitle;
     @Bind(R.id.layout_text_bar)
     RelativeLayout mLayoutTitle;
-    @Bind(2131559525)
+    @Bind(R.id.tv_single_way)
     TextView mTextRdbSingleWay;
     @Bind(R.id.user_from)
     TextView mTextViewFrom;
@@ -615,7 +615,7 @@ public class LeaderCheckDetailActivity extends Activity {
         });
         //////////////////////////////////////  end
 
-        ViewUtil.bindEditText(reasonEdit, reasonConfirm, getResources().getColor(2131492915)
+        ViewUtil.bindEditText(reasonEdit, reasonConfirm, getResources().getColor(R.color.textColorWhite)
                 , getResources().getColor(R.color.color_text_hint));
         reasonOkButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -654,7 +654,7 @@ public class LeaderCheckDetailActivity extends Activity {
             TextView reaText = (TextView) reaView.findViewById(R.id.dlg_reason_text);
             reaText.setText("其他");
             reaView.setTag("other");
-            ImageView reIco = (ImageView) reaView.findViewById(2131559277);
+            ImageView reIco = (ImageView) reaView.findViewById(R.id.dlg_reason_arrow);
             reIco.setVisibility(View.VISIBLE);
             reasonListItemViews.add(reaView);
             reasonListLayout.addView(reaView);
@@ -705,7 +705,7 @@ public class LeaderCheckDetailActivity extends Activity {
                         textView.setTextColor(getResources().getColor(R.color.color_text_blue));
                         ((ImageView) vp.getChildAt(1)).setVisibility(View.VISIBLE);
                         reasonOkButton.setEnabled(true);
-                        reasonOkButton.setTextColor(getResources().getColor(2131492915));
+                        reasonOkButton.setTextColor(getResources().getColor(R.color.textColorWhite));
                         reason = textView.getText().toString();
                     }
                 }

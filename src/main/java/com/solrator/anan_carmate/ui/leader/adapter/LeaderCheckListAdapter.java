@@ -1,5 +1,6 @@
 package com.solrator.anan_carmate.ui.leader.adapter;
 
+import com.solrator.anan_carmate.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ public class LeaderCheckListAdapter extends BaseAdapter {
         // New views get a holder in their tag and recycled views reuse it, so every field below
         // must be set on each call.
         if (convertView == null) {
-            convertView = inflater.inflate(2130968697, parent, false);
+            convertView = inflater.inflate(R.layout.item_leader_check, parent, false);
             LeaderCheckListAdapter$ViewHolder holder = new LeaderCheckListAdapter$ViewHolder(convertView);
             convertView.setTag(holder);
         }
@@ -79,8 +80,8 @@ public class LeaderCheckListAdapter extends BaseAdapter {
         // States other than 1 and 2 have no label and get null.
         holder.stateText.setText(statusLabels.get(data.getState()));
         ImageLoader.getInstance().displayImage(data.getAvatar(), holder.avatarImage, new DisplayImageOptions.Builder()
-                .showImageOnLoading(MyApplication.instance.getResources().getDrawable(2130837812))
-                .showImageForEmptyUri(MyApplication.instance.getResources().getDrawable(2130837812))
+                .showImageOnLoading(MyApplication.instance.getResources().getDrawable(R.drawable.icon_avatar))
+                .showImageForEmptyUri(MyApplication.instance.getResources().getDrawable(R.drawable.icon_avatar))
                 .cacheInMemory(true)
                 .cacheOnDisk(true).build());
 

@@ -1,5 +1,6 @@
 package com.solrator.anan_carmate.ui.leader.adapter;
 
+import com.solrator.anan_carmate.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public class LeaderCheckMaintenanceListAdapter extends BaseAdapter {
         // New views get a holder in their tag and recycled views reuse it, so every field below
         // must be set on each call.
         if (convertView == null) {
-            convertView = inflater.inflate(2130968697, parent, false);
+            convertView = inflater.inflate(R.layout.item_leader_check, parent, false);
             LeaderCheckMaintenanceListAdapter$ViewHolder holder = new LeaderCheckMaintenanceListAdapter$ViewHolder(convertView);
             convertView.setTag(holder);
         }
@@ -67,7 +68,7 @@ public class LeaderCheckMaintenanceListAdapter extends BaseAdapter {
         MaintRewTaskSimData data = items.get(position);
 
         // 绑定数据
-        holder.listItemImage.setImageResource(2130837652);
+        holder.listItemImage.setImageResource(R.drawable.icon_maintenance);
         // States other than 1 and 2 have no label and get null.
         holder.stateText.setText(statusLabels.get(data.getState()));
         // Each item must carry a maintenance application, because every field below reads from it.
@@ -78,8 +79,8 @@ public class LeaderCheckMaintenanceListAdapter extends BaseAdapter {
         // The end time view shows the service time.
         holder.endTimeText.setText(dateFormat.format(data.getMaintApp().getServiceTime()));
         ImageLoader.getInstance().displayImage(data.getMaintApp().getAvatar(), holder.avatarImage, new DisplayImageOptions.Builder()
-                .showImageOnLoading(MyApplication.instance.getResources().getDrawable(2130837812))
-                .showImageForEmptyUri(MyApplication.instance.getResources().getDrawable(2130837812))
+                .showImageOnLoading(MyApplication.instance.getResources().getDrawable(R.drawable.icon_avatar))
+                .showImageForEmptyUri(MyApplication.instance.getResources().getDrawable(R.drawable.icon_avatar))
                 .cacheInMemory(true)
                 .cacheOnDisk(true).build());
 
