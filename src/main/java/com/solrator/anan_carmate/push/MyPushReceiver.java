@@ -161,7 +161,7 @@ public class MyPushReceiver extends BroadcastReceiver {
                 .setSmallIcon(R.mipmap.ic_an_an_notice)
                 .setContentTitle("" + getNotificationTitle(messageData))
                 .setContentText("" + getNotificationText(messageData))
-                .setDefaults(3)
+                .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
                 .build();
 
         Intent notificationIntent = new Intent();

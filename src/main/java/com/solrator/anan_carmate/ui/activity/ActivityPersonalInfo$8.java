@@ -31,7 +31,7 @@ class ActivityPersonalInfo$8 extends Subscriber<CommonRespData> {
         }
         final Intent intent = new Intent();
         intent.setClass(this.activity3, LoginActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         final Bundle extras = new Bundle();
         extras.putBoolean("show_info", true);
         intent.putExtras(extras);
@@ -48,7 +48,7 @@ class ActivityPersonalInfo$8 extends Subscriber<CommonRespData> {
             }
             final Intent intent = new Intent();
             intent.setClass(this.activity3, LoginActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             final Bundle extras = new Bundle();
             extras.putBoolean("show_info", true);
             intent.putExtras(extras);

@@ -1,5 +1,6 @@
 package com.solrator.anan_carmate.ui.activity;
 
+import android.view.View;
 import com.solrator.anan_carmate.R;
 import android.text.TextUtils;
 
@@ -26,10 +27,10 @@ class QuotedPriceActivity$4
     {
         String s = activity.priceEdit.getText().toString().trim();
         // The unit label is shown only when the trimmed text is non-empty.
-        activity.priceUnitView.setVisibility(8);
+        activity.priceUnitView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(s))
         {
-            activity.priceUnitView.setVisibility(0);
+            activity.priceUnitView.setVisibility(View.VISIBLE);
         }
         // Reset to 0 first so unparseable text leaves 0 instead of the previous value. For
         // example, "12." stores 12.0 and "abc" stores 0.

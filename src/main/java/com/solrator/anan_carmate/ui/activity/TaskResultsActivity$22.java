@@ -1,5 +1,6 @@
 package com.solrator.anan_carmate.ui.activity;
 
+import android.view.View;
 import android.app.Activity;
 
 import com.solrator.anan_carmate.MyApplication;
@@ -70,28 +71,28 @@ class TaskResultsActivity$22 extends YvmSubscriber {
             // Visibility 8 is GONE and 0 is VISIBLE. The detail view hides the input sections. The
             // other branch locks every field and leaves only the route button active.
             if (this.activity.detailLoaded) {
-                this.activity.stationLayout.setVisibility(8);
-                this.activity.formLayout.setVisibility(8);
-                this.activity.garageLayout.setVisibility(8);
-                this.activity.rateLayout.setVisibility(8);
-                this.activity.addRiderButton.setVisibility(8);
+                this.activity.stationLayout.setVisibility(View.GONE);
+                this.activity.formLayout.setVisibility(View.GONE);
+                this.activity.garageLayout.setVisibility(View.GONE);
+                this.activity.rateLayout.setVisibility(View.GONE);
+                this.activity.addRiderButton.setVisibility(View.GONE);
                 this.activity.titleView.setText("任务详情");
                 // The task is handed to CarUseInfoUtil before the confirm button becomes usable.
                 CarUseInfoUtil.getInstance().setTaskData(data);
-                this.activity.confirmButton.setVisibility(0);
+                this.activity.confirmButton.setVisibility(View.VISIBLE);
                 this.activity.confirmButton.setOnClickListener(new TaskResultsActivity$22$2(this));
             } else {
-                this.activity.addRiderButton.setVisibility(0);
+                this.activity.addRiderButton.setVisibility(View.VISIBLE);
                 this.activity.addRiderButton.setText("行程");
                 this.activity.addRiderButton.setEnabled(true);
                 if (data.getIsDissent()) {
-                    this.activity.dissentLayout.setVisibility(0);
+                    this.activity.dissentLayout.setVisibility(View.VISIBLE);
                     this.activity.dissentIcon.setImageResource(R.drawable.warning);
                 } else {
-                    this.activity.dissentLayout.setVisibility(8);
+                    this.activity.dissentLayout.setVisibility(View.GONE);
                 }
                 this.activity.addRiderButton.setOnClickListener(new TaskResultsActivity$22$3(this));
-                this.activity.confirmButton.setVisibility(8);
+                this.activity.confirmButton.setVisibility(View.GONE);
                 this.activity.fuelFeeEdit.setEnabled(false);
                 this.activity.roadFeeEdit.setEnabled(false);
                 this.activity.parkFeeEdit.setEnabled(false);
@@ -101,13 +102,13 @@ class TaskResultsActivity$22 extends YvmSubscriber {
                 this.activity.remarkLayout.setEnabled(false);
                 this.activity.remarkEdit.setFocusable(false);
                 this.activity.oilStationLayout.setEnabled(false);
-                this.activity.oilIcon.setVisibility(8);
-                this.activity.roadIcon.setVisibility(8);
-                this.activity.parkIcon.setVisibility(8);
-                this.activity.otherIcon.setVisibility(8);
-                this.activity.garageIcon.setVisibility(8);
-                this.activity.routeIcon.setVisibility(8);
-                this.activity.oilStationIcon.setVisibility(8);
+                this.activity.oilIcon.setVisibility(View.GONE);
+                this.activity.roadIcon.setVisibility(View.GONE);
+                this.activity.parkIcon.setVisibility(View.GONE);
+                this.activity.otherIcon.setVisibility(View.GONE);
+                this.activity.garageIcon.setVisibility(View.GONE);
+                this.activity.routeIcon.setVisibility(View.GONE);
+                this.activity.oilStationIcon.setVisibility(View.GONE);
             }
             // Binding runs after the visibility setup in both branches, with 1 here and 0 in the
             // initial load.

@@ -17,11 +17,11 @@ class TaskResultsActivity$24 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (this.activity.noticeLayout.getVisibility() == 0) {
-            this.activity.noticeLayout.setVisibility(8);
+        if (this.activity.noticeLayout.getVisibility() == View.VISIBLE) {
+            this.activity.noticeLayout.setVisibility(View.GONE);
             this.activity.backIcon.setImageResource(R.drawable.icon_triangle_right);
-        } else if (this.activity.noticeLayout.getVisibility() == 8) {
-            this.activity.noticeLayout.setVisibility(0);
+        } else if (this.activity.noticeLayout.getVisibility() == View.GONE) {
+            this.activity.noticeLayout.setVisibility(View.VISIBLE);
             this.activity.backIcon.setImageResource(R.drawable.icon_triangle_down);
         }
     }

@@ -17,11 +17,11 @@ class TaskResultsActivity$25 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (this.activity.roadPhotoLayout.getVisibility() == 0) {
-            this.activity.roadPhotoLayout.setVisibility(8);
+        if (this.activity.roadPhotoLayout.getVisibility() == View.VISIBLE) {
+            this.activity.roadPhotoLayout.setVisibility(View.GONE);
             this.activity.fuelPhotoIcon.setImageResource(R.drawable.icon_triangle_right);
-        } else if (this.activity.roadPhotoLayout.getVisibility() == 8) {
-            this.activity.roadPhotoLayout.setVisibility(0);
+        } else if (this.activity.roadPhotoLayout.getVisibility() == View.GONE) {
+            this.activity.roadPhotoLayout.setVisibility(View.VISIBLE);
             this.activity.fuelPhotoIcon.setImageResource(R.drawable.icon_triangle_down);
         }
     }

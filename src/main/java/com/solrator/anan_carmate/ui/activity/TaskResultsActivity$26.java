@@ -17,11 +17,11 @@ class TaskResultsActivity$26 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (this.activity.riderEmptyLayout.getVisibility() == 0) {
-            this.activity.riderEmptyLayout.setVisibility(8);
+        if (this.activity.riderEmptyLayout.getVisibility() == View.VISIBLE) {
+            this.activity.riderEmptyLayout.setVisibility(View.GONE);
             this.activity.parkPhotoIcon.setImageResource(R.drawable.icon_triangle_right);
-        } else if (this.activity.riderEmptyLayout.getVisibility() == 8) {
-            this.activity.riderEmptyLayout.setVisibility(0);
+        } else if (this.activity.riderEmptyLayout.getVisibility() == View.GONE) {
+            this.activity.riderEmptyLayout.setVisibility(View.VISIBLE);
             this.activity.parkPhotoIcon.setImageResource(R.drawable.icon_triangle_down);
         }
     }

@@ -17,11 +17,11 @@ class TaskResultsActivity$27 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (this.activity.otherDetailLayout.getVisibility() == 0) {
-            this.activity.otherDetailLayout.setVisibility(8);
+        if (this.activity.otherDetailLayout.getVisibility() == View.VISIBLE) {
+            this.activity.otherDetailLayout.setVisibility(View.GONE);
             this.activity.otherPhotoIcon.setImageResource(R.drawable.icon_triangle_right);
-        } else if (this.activity.otherDetailLayout.getVisibility() == 8) {
-            this.activity.otherDetailLayout.setVisibility(0);
+        } else if (this.activity.otherDetailLayout.getVisibility() == View.GONE) {
+            this.activity.otherDetailLayout.setVisibility(View.VISIBLE);
             this.activity.otherPhotoIcon.setImageResource(R.drawable.icon_triangle_down);
         }
     }

@@ -17,11 +17,11 @@ class TaskResultsActivity$28 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (this.activity.garageDetailLayout.getVisibility() == 0) {
-            this.activity.garageDetailLayout.setVisibility(8);
+        if (this.activity.garageDetailLayout.getVisibility() == View.VISIBLE) {
+            this.activity.garageDetailLayout.setVisibility(View.GONE);
             this.activity.garagePhotoIcon.setImageResource(R.drawable.icon_triangle_right);
-        } else if (this.activity.garageDetailLayout.getVisibility() == 8) {
-            this.activity.garageDetailLayout.setVisibility(0);
+        } else if (this.activity.garageDetailLayout.getVisibility() == View.GONE) {
+            this.activity.garageDetailLayout.setVisibility(View.VISIBLE);
             this.activity.garagePhotoIcon.setImageResource(R.drawable.icon_triangle_down);
         }
     }

@@ -61,7 +61,7 @@ class TaskResultsActivity$29 extends YvmSubscriber {
                 MyApplication.preferences.edit().remove(this.activity.taskData.getTaskOid() + "mileage").apply();
                 LogUtil.log("request ok user_status" + UserInfoUtil.getInstance().getOrderStatus());
                 Toast.makeText(this.activity, "提交成功", Toast.LENGTH_SHORT).show();
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.finish();
                 return;
             }

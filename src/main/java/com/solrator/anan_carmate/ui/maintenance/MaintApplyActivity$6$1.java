@@ -25,7 +25,7 @@ class MaintApplyActivity$6$1 extends SlideDateTimeListener {
         // A time earlier than now only shows a toast, and the field and serviceTimestamp stay
         // unchanged.
         if (time < System.currentTimeMillis()) {
-            Toast.makeText(this.clickHandler.activity, "\u5fc5\u987b\u5927\u4e8e\u7cfb\u7edf\u65f6\u95f4", 0).show();
+            Toast.makeText(this.clickHandler.activity, "\u5fc5\u987b\u5927\u4e8e\u7cfb\u7edf\u65f6\u95f4", Toast.LENGTH_SHORT).show();
         } else {
             // The text uses the same pattern as restoreFromCache, and the millisecond value is
             // kept for submission.

@@ -30,10 +30,10 @@ class SupplierPictureCtrl$PicItemHolder {
         // The delete listener is attached only when editable at construction; later editable
         // changes do not attach it.
         if (ctrl.editable) {
-            view.findViewById(R.id.iv_del_pic).setVisibility(0);
+            view.findViewById(R.id.iv_del_pic).setVisibility(View.VISIBLE);
             view.findViewById(R.id.iv_del_pic).setOnClickListener(new SupplierPictureCtrl$PicItemHolder$1(this, ctrl));
         } else {
-            view.findViewById(R.id.iv_del_pic).setVisibility(8);
+            view.findViewById(R.id.iv_del_pic).setVisibility(View.GONE);
         }
         thumbView.setOnClickListener(new SupplierPictureCtrl$PicItemHolder$2(this, ctrl));
     }
@@ -54,10 +54,10 @@ class SupplierPictureCtrl$PicItemHolder {
     }
 
     void hideItem() {
-        itemView.setVisibility(8);
+        itemView.setVisibility(View.GONE);
     }
 
     void showItem() {
-        itemView.setVisibility(0);
+        itemView.setVisibility(View.VISIBLE);
     }
 }

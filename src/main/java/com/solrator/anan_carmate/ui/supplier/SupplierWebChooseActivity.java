@@ -78,7 +78,7 @@ public class SupplierWebChooseActivity extends Activity {
                 extras.putSerializable("LOCATION_DATA", locations);
                 intent.putExtras(extras);
                 // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(Activity.RESULT_OK, intent);
                 finish();
             }
         });
@@ -132,7 +132,7 @@ public class SupplierWebChooseActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only -1 (RESULT_OK) is handled; cancelled or other results change nothing.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             String content = "";
             // The bundle text is only logged. If it is missing, the exception is logged and
             // content stays "".
