@@ -18,7 +18,7 @@ public class AnimationUtil {
         animate(view, show);
     }
 
-    // added for MyPartView's expandable sections
+    // Expands or collapses one of MyPartView's sections.
     public static void animateExpand(View view, boolean show) {
         animate(view, show);
     }

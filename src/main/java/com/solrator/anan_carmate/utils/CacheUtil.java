@@ -37,7 +37,7 @@ public class CacheUtil<T> {
         }
     }
 
-    // added for the maintenance screens and the quotation form: one draft per key (e.g. an application or task id), and clearing all drafts
+    // One draft per key (e.g. an application or task id), and clearing all drafts.
     private String key = "";
 
     public CacheUtil(Class<T> type, String key) {

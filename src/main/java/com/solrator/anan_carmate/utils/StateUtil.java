@@ -45,7 +45,7 @@ public class StateUtil {
         return boxIndex >= 0 && boxIndex < FILTER_CODES.length ? FILTER_CODES[boxIndex] : 0;
     }
 
-    // added for the maintenance detail: a quotation has been accepted (to repair, repairing, checked, done)
+    // A quotation has been accepted: to repair, repairing, checked or done.
     public static boolean isClosedStatus(Integer maintAppState) {
         return maintAppState != null && maintAppState >= 8 && maintAppState <= 11;
     }

@@ -102,13 +102,11 @@ public class TextDateUtil {
         return getMonth(System.currentTimeMillis());
     }
 
-    // added for the driver's task list
     /** "MM月dd日 HH:mm". */
     public static String formatTimestamp(long millis) {
         return format("MM月dd日 HH:mm", millis);
     }
 
-    // added for the messages
     /** A message's time, "yyyy-MM-dd HH:mm"; "" without one. */
     public static String formatTime(Long millis) {
         return millis == null ? "" : format("yyyy-MM-dd HH:mm", millis);

@@ -23,7 +23,6 @@ public class TextUtil {
         return text.toString();
     }
 
-    // added for the maintenance review's binding
     /** A quotation in yuan with two decimals, e.g. 1200 gives "1200.00元". */
     public static String formatQuotation(float quotation) {
         return String.format("%.2f元", quotation);

@@ -619,7 +619,7 @@ public class SupplierPictureCtrl {
         }
     }
 
-    // Added for the quotation form: marks the section required ("(必填)") or optional ("(非必填)").
+    // Marks the section required ("(必填)") or optional ("(非必填)").
     public void setOptional(boolean optional) {
         setSubtitle(optional ? "(非必填)" : "(必填)");
     }
