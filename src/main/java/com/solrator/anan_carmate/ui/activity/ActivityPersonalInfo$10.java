@@ -14,10 +14,10 @@ import rx.functions.Func1;
  * saves that as the user's avatar. A URL without '?' is kept whole.
  */
 class ActivityPersonalInfo$10 implements Func1<SignedRespData, Observable<CommonRespData>> {
-    final ActivityPersonalInfo activity5;
+    final ActivityPersonalInfo activity;
 
     ActivityPersonalInfo$10(final ActivityPersonalInfo personalInfo) {
-        this.activity5 = personalInfo;
+        this.activity = personalInfo;
     }
 
     @Override
@@ -25,6 +25,6 @@ class ActivityPersonalInfo$10 implements Func1<SignedRespData, Observable<Common
         final ImgData imgData = new ImgData();
         imgData.setUrl(signedRespData.getUrl().split("\\?")[0]);
         LogUtil.log(imgData.getUrl());
-        return this.activity5.netService.userUploadAvator(UserInfoUtil.getInstance().getUserId(), imgData);
+        return this.activity.netService.userUploadAvator(UserInfoUtil.getInstance().getUserId(), imgData);
     }
 }

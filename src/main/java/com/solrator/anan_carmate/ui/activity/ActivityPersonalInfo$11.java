@@ -12,16 +12,16 @@ import rx.functions.Func1;
  * requested.
  */
 class ActivityPersonalInfo$11 implements Func1<SignedRespData, Observable<SignedRespData>> {
-    final ActivityPersonalInfo activity5;
+    final ActivityPersonalInfo activity;
     final RequestBody requestImage;
 
     ActivityPersonalInfo$11(final ActivityPersonalInfo personalInfo, final RequestBody requestBody) {
-        this.activity5 = personalInfo;
+        this.activity = personalInfo;
         this.requestImage = requestBody;
     }
 
     @Override
     public Observable<SignedRespData> call(final SignedRespData signedRespData) {
-        return this.activity5.uploadService.uploadImg(this.requestImage, signedRespData.getUrl(), "image/png").flatMap(new ActivityPersonalInfo$11$1(this, signedRespData));
+        return this.activity.uploadService.uploadImg(this.requestImage, signedRespData.getUrl(), "image/png").flatMap(new ActivityPersonalInfo$11$1(this, signedRespData));
     }
 }

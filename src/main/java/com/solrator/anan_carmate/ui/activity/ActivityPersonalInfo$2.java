@@ -8,17 +8,17 @@ import android.os.Message;
  * views; other codes are ignored.
  */
 class ActivityPersonalInfo$2 extends Handler {
-    final ActivityPersonalInfo activity1;
+    final ActivityPersonalInfo activity;
 
     ActivityPersonalInfo$2(final ActivityPersonalInfo personalInfo) {
-        this.activity1 = personalInfo;
+        this.activity = personalInfo;
     }
 
     @Override
     public void handleMessage(final Message message) {
         switch (message.what) {
             case 1: {
-                this.activity1.updateUserInfoViews();
+                this.activity.updateUserInfoViews();
                 break;
             }
             default: {

@@ -13,11 +13,11 @@ import com.google.gson.Gson;
  * nothing. Errors pass to the base class and then to NetUtil.handleError.
  */
 class ActivityPersonalInfo$3 extends YvmSubscriber<UserData> {
-    final ActivityPersonalInfo activity1;
+    final ActivityPersonalInfo activity;
 
     ActivityPersonalInfo$3(final ActivityPersonalInfo personalInfo, final Activity activity) {
         super(activity);
-        this.activity1 = personalInfo;
+        this.activity = personalInfo;
     }
 
     @Override
@@ -28,7 +28,7 @@ class ActivityPersonalInfo$3 extends YvmSubscriber<UserData> {
     public void onError(final Throwable t) {
         super.onError(t);
         LogUtil.log("个人信息获取详情失败" + t.toString());
-        NetUtil.handleError(t, activity1);
+        NetUtil.handleError(t, activity);
     }
 
     @Override
@@ -36,8 +36,8 @@ class ActivityPersonalInfo$3 extends YvmSubscriber<UserData> {
         super.onNext(userData);
         if (userData != null) {
             LogUtil.log("个人信息获取详情成功" + new Gson().toJson(userData).toString());
-            this.activity1.userData = userData;
-            this.activity1.handler.sendEmptyMessage(1);
+            this.activity.userData = userData;
+            this.activity.handler.sendEmptyMessage(1);
         }
     }
 }

@@ -13,6 +13,6 @@ class ActivityPersonalInfo$5$1 implements View.OnClickListener {
      * The dialog's logout button; starts the logout request.
      */
     public void onClick(final View view) {
-        this.listener.activity4.logout();
+        this.listener.activity.logout();
     }
 }

@@ -13,6 +13,6 @@ class ActivityPersonalInfo$5$2 implements View.OnClickListener {
      * dialog is set in ActivityPersonalInfo$5 before this listener is attached.
      */
     public void onClick(final View view) {
-        this.listener.activity4.dialog.dismiss();
+        this.listener.activity.dialog.dismiss();
     }
 }

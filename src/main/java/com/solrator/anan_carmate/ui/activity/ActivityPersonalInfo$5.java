@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 class ActivityPersonalInfo$5 implements View.OnClickListener {
-    final ActivityPersonalInfo activity4;
+    final ActivityPersonalInfo activity;
 
     ActivityPersonalInfo$5(final ActivityPersonalInfo personalInfo) {
-        this.activity4 = personalInfo;
+        this.activity = personalInfo;
     }
 
     /**
@@ -18,12 +18,12 @@ class ActivityPersonalInfo$5 implements View.OnClickListener {
      * onDestroy dismiss the latest dialog.
      */
     public void onClick(final View view) {
-        final View inflate = LayoutInflater.from(this.activity4).inflate(R.layout.dialog_logout_confirm, null);
-        this.activity4.dialog = new AlertDialog.Builder(this.activity4).setView(inflate).create();
-        this.activity4.dialog.show();
-        this.activity4.cancelButton = (TextView) inflate.findViewById(R.id.tv_logout_cancel);
-        this.activity4.logoutButton = (TextView) inflate.findViewById(R.id.tv_logout_confirm);
-        this.activity4.logoutButton.setOnClickListener(new ActivityPersonalInfo$5$1(this));
-        this.activity4.cancelButton.setOnClickListener(new ActivityPersonalInfo$5$2(this));
+        final View inflate = LayoutInflater.from(this.activity).inflate(R.layout.dialog_logout_confirm, null);
+        this.activity.dialog = new AlertDialog.Builder(this.activity).setView(inflate).create();
+        this.activity.dialog.show();
+        this.activity.cancelButton = (TextView) inflate.findViewById(R.id.tv_logout_cancel);
+        this.activity.logoutButton = (TextView) inflate.findViewById(R.id.tv_logout_confirm);
+        this.activity.logoutButton.setOnClickListener(new ActivityPersonalInfo$5$1(this));
+        this.activity.cancelButton.setOnClickListener(new ActivityPersonalInfo$5$2(this));
     }
 }

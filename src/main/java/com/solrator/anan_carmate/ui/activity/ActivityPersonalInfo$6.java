@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 class ActivityPersonalInfo$6 implements View.OnClickListener {
-    final ActivityPersonalInfo activity4;
+    final ActivityPersonalInfo activity;
 
     ActivityPersonalInfo$6(final ActivityPersonalInfo personalInfo) {
-        this.activity4 = personalInfo;
+        this.activity = personalInfo;
     }
 
     /**
@@ -15,7 +15,7 @@ class ActivityPersonalInfo$6 implements View.OnClickListener {
      */
     public void onClick(final View view) {
         final Intent intent = new Intent();
-        intent.setClass(this.activity4, ModifyPasswordActivity.class);
-        this.activity4.startActivity(intent);
+        intent.setClass(this.activity, ModifyPasswordActivity.class);
+        this.activity.startActivity(intent);
     }
 }

@@ -15,10 +15,10 @@ import rx.Subscriber;
  * does nothing.
  */
 class ActivityPersonalInfo$8 extends Subscriber<CommonRespData> {
-    final ActivityPersonalInfo activity3;
+    final ActivityPersonalInfo activity;
 
     ActivityPersonalInfo$8(final ActivityPersonalInfo personalInfo) {
-        this.activity3 = personalInfo;
+        this.activity = personalInfo;
     }
 
     public void onCompleted() {
@@ -30,14 +30,14 @@ class ActivityPersonalInfo$8 extends Subscriber<CommonRespData> {
             UserInfoUtil.getInstance().clear();
         }
         final Intent intent = new Intent();
-        intent.setClass(this.activity3, LoginActivity.class);
+        intent.setClass(this.activity, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         final Bundle extras = new Bundle();
         extras.putBoolean("show_info", true);
         intent.putExtras(extras);
-        this.activity3.startActivity(intent);
-        this.activity3.sharePreference.clearUserInfo();
-        this.activity3.finish();
+        this.activity.startActivity(intent);
+        this.activity.sharePreference.clearUserInfo();
+        this.activity.finish();
     }
 
     public void onNext(final CommonRespData commonRespData) {
@@ -47,14 +47,14 @@ class ActivityPersonalInfo$8 extends Subscriber<CommonRespData> {
                 UserInfoUtil.getInstance().clear();
             }
             final Intent intent = new Intent();
-            intent.setClass(this.activity3, LoginActivity.class);
+            intent.setClass(this.activity, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             final Bundle extras = new Bundle();
             extras.putBoolean("show_info", true);
             intent.putExtras(extras);
-            this.activity3.startActivity(intent);
-            this.activity3.sharePreference.clearUserInfo();
-            this.activity3.finish();
+            this.activity.startActivity(intent);
+            this.activity.sharePreference.clearUserInfo();
+            this.activity.finish();
         }
     }
 }

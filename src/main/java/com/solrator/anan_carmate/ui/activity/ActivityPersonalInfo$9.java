@@ -13,12 +13,12 @@ import com.solrator.anan_carmate.net.YvmSubscriber;
  * fetched back from the server.
  */
 class ActivityPersonalInfo$9 extends YvmSubscriber<CommonRespData> {
-    final ActivityPersonalInfo activity3;
+    final ActivityPersonalInfo activity;
     final Bitmap bitmap;
 
     ActivityPersonalInfo$9(final ActivityPersonalInfo personalInfo, final Activity activity, final Bitmap bitmap) {
         super(activity);
-        this.activity3 = personalInfo;
+        this.activity = personalInfo;
         this.bitmap = bitmap;
     }
 
@@ -29,13 +29,13 @@ class ActivityPersonalInfo$9 extends YvmSubscriber<CommonRespData> {
     @Override
     public void onError(final Throwable t) {
         super.onError(t);
-        NetUtil.handleError(t, this.activity3);
+        NetUtil.handleError(t, this.activity);
     }
 
     @Override
     public void onNext(final CommonRespData commonRespData) {
         super.onNext(commonRespData);
-        this.activity3.ivUserPortrait.setImageBitmap(ActivityPersonalInfo.toRoundBitmap(this.bitmap));
-        Toast.makeText(this.activity3, "更新成功", Toast.LENGTH_SHORT).show();
+        this.activity.ivUserPortrait.setImageBitmap(ActivityPersonalInfo.toRoundBitmap(this.bitmap));
+        Toast.makeText(this.activity, "更新成功", Toast.LENGTH_SHORT).show();
     }
 }
