@@ -10,21 +10,21 @@ class IntroActivity$3 implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // This only acts when the scroll is past halfway (offset above 0.5) and the position
         // after this one differs from the current point. selectPoint drops any out-of-range index.
-        if (i + 1 != activity.currentPoint && f > 0.5F) {
-            activity.selectPoint(i + 1);
+        if (position + 1 != activity.currentPoint && positionOffset > 0.5F) {
+            activity.selectPoint(position + 1);
         }
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The reported page index goes straight to selectPoint, which ignores repeats.
-        activity.selectPoint(i);
+        activity.selectPoint(position);
     }
 }
