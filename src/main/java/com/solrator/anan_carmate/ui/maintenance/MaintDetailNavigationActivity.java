@@ -36,7 +36,6 @@ import com.solrator.anan_carmate.utils.LogUtil;
 import com.solrator.anan_carmate.utils.ToastUtil;
 import com.google.gson.Gson;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.List;
 
