@@ -344,6 +344,23 @@ public class VehAppsTest {
         assertEquals("提交申请", ((TextView) flow.getAdapter().getView(0, null, flow).findViewById(R.id.tv_flow_result)).getText().toString());
     }
 
+    @Test
+    public void anApplicationWithoutAStateIsListedAndItsDetailShowsItsCar() {
+        String dest = "戊地" + System.nanoTime();
+        int oid = seedApp(dest, 5, ",driverOid:2,plateNum:'京A12345'");
+        AppDriver.server().read(s -> s.vehApps.stream().filter(a -> a.get("appOid").getAsInt() == oid).findFirst().get().remove("state"));
+        try {
+            MyApplicationActivity list = launch(MyApplicationActivity.class, null);
+            waitUntil("row", 5000, () -> rows(list).contains(dest + " "));
+            AppDriver.row(list, R.id.recipient_text, dest).findViewById(R.id.detail_button).performClick();
+            ApplicationDetailActivity detail = next(ApplicationDetailActivity.class, 5000);
+            waitUntil("detail", 5000, () -> dest.equals(text(detail, R.id.tv_app_end_m)));
+            assertEquals("京A12345", text(detail, R.id.car_plate_num_text));
+        } finally {
+            AppDriver.server().read(s -> s.vehApps.removeIf(a -> a.get("appOid").getAsInt() == oid));
+        }
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

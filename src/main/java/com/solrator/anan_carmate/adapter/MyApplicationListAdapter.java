@@ -144,9 +144,9 @@ public class MyApplicationListAdapter extends BaseAdapter {
             holder.stateText.setText(StateUtil.getStateName(data.getState()) + "");
             // States 3, 8 and 10 share the highlight color and state 9 uses the dimmed label
             // color. Every other state falls back to the default color.
-            if (data.getState() == 3 || data.getState() == 8 || data.getState() == 10) {
+            if (data.getState() != null && (data.getState() == 3 || data.getState() == 8 || data.getState() == 10)) {
                 holder.stateText.setTextColor(highlightColor);
-            } else if (data.getState() == 9) {
+            } else if (data.getState() != null && data.getState() == 9) {
                 holder.stateText.setTextColor(dimColor);
             } else {
                 holder.stateText.setTextColor(defaultColor);
@@ -191,7 +191,7 @@ public class MyApplicationListAdapter extends BaseAdapter {
 
             // The dial action needs a non-empty driver phone and state 5. It takes precedence over
             // the cancel action below.
-            if (data.getDriverPhone() != null && !data.getDriverPhone().equals("") && data.getState() == 5) {
+            if (data.getDriverPhone() != null && !data.getDriverPhone().equals("") && data.getState() != null && data.getState() == 5) {
                 holder.actionLayout.setVisibility(View.VISIBLE);
                 holder.cancelLabel.setVisibility(View.GONE);
                 holder.actionIcon.setImageResource(R.drawable.phone_dial_hint);
@@ -202,7 +202,7 @@ public class MyApplicationListAdapter extends BaseAdapter {
                         new CallDialog(context).show(phone);
                     }
                 });
-            } else if (data.getState() == 1 || (data.getState() == 2 && !data.getDeptApprove())) {
+            } else if (data.getState() != null && (data.getState() == 1 || (data.getState() == 2 && !data.getDeptApprove()))) {
                 // Cancel is offered for state 1, or for state 2 while department approval is not
                 // yet given.
                 holder.actionLayout.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public class CarManager {
 	}
 
 	final void updateDetailVisibility() {
-		if (vehAppData != null && vehAppData.getState().intValue() < 5) {
+		if (vehAppData != null && vehAppData.getState() != null && vehAppData.getState().intValue() < 5) {
 			// 状态小于5时不显示车辆信息
 			rootView.setVisibility(View.GONE);
 		} else if (expanded && vehAppData.getCarInfo() != null) {
@@ -73,7 +73,7 @@ public class CarManager {
 	}
 
 	public void updateViews() {
-		if (vehAppData.getCarInfo() != null && vehAppData.getState().intValue() != 10) {
+		if (vehAppData.getCarInfo() != null && (vehAppData.getState() == null || vehAppData.getState().intValue() != 10)) {
 			plateText.setText(vehAppData.getCarInfo().getPlateNum()+"");
 			colorText.setText(vehAppData.getCarInfo().getVehicleColor()+"");
 			modelText.setText(vehAppData.getCarInfo().getVehicleModel()+"");

@@ -102,7 +102,7 @@ public class StatusManager
 			reasonText.setText("" + reason);
 		}
 		// Whatever reason was found, it is shown only for states 3 and 10.
-		if (appData.getState() != 3 && appData.getState() != 10)
+		if (state == null || (state != 3 && state != 10))
 			reasonLayout.setVisibility(View.GONE);
 
 	}
