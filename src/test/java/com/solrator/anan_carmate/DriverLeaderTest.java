@@ -564,7 +564,7 @@ public class DriverLeaderTest {
         intent.putExtra("TASK_ID", review);
         LeaderCheckMaintenanceDetailActivity detail = launch(LeaderCheckMaintenanceDetailActivity.class, intent);
         waitUntil("review detail", 5000, () -> texts(detail.getWindow().getDecorView()).contains(remark));
-        waitUntil("the reasons, which wire the buttons", 5000, () -> detail.findViewById(R.id.button_first).hasOnClickListeners());
+        waitUntil("the reasons, which wire the reject button", 5000, () -> detail.findViewById(R.id.button_second).hasOnClickListeners());
         return detail;
     }
 
@@ -583,6 +583,19 @@ public class DriverLeaderTest {
         assertEquals(3, quotTask(review, false).get("taskState").getAsInt());
         assertTrue(AppDriver.server().messages(2).stream().anyMatch(m -> m.has("maintAppResultMsg")));
         assertTrue(AppDriver.server().messages(5).stream().anyMatch(m -> m.has("quotResultMsg")));
+    }
+
+    @Test
+    public void maintenanceApproverAcceptsAQuotationWithNoReasonsConfigured() {
+        String review = seedMaintReview("灯光故障");
+        AppDriver.server().read(s -> s.seed.getAsJsonObject("contentLists").remove("4"));
+        loginAs("13800000007");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeaderCheckMaintenanceDetailActivity.class).putExtra("TASK_ID", review);
+        LeaderCheckMaintenanceDetailActivity detail = launch(LeaderCheckMaintenanceDetailActivity.class, intent);
+        waitUntil("the hint", 5000, () -> "没有配置拒绝理由,请联系管理员".equals(toast()));
+        click(detail, R.id.button_first);
+        waitUntil("approved", 5000, () -> "审批成功".equals(toast()));
+        assertEquals(8, quotTask(review, true).get("taskState").getAsInt());
     }
 
     @Test

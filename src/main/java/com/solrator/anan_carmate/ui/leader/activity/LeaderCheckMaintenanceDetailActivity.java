@@ -85,8 +85,8 @@ public class LeaderCheckMaintenanceDetailActivity extends Activity {
     RejectDialog otherReasonDialog;
 
     /**
-     * Loads the task by the "TASK_ID" extra, then the reject reasons. The approve and reject
-     * actions are wired only after both requests succeed.
+     * Loads the task by the "TASK_ID" extra, then the reject reasons. The approve action is wired
+     * once the task loads, the reject action only after the reasons load too.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,6 +198,13 @@ public class LeaderCheckMaintenanceDetailActivity extends Activity {
                                 }
                             });
                         }
+                        //绑定“审批通过”按钮点击事件
+                        RxView.clicks(binding.buttonFirst).subscribe(new Action1<Void>() {
+                            @Override
+                            public void call(Void aVoid) {
+                                submitSimpleAction("Approve");
+                            }
+                        });
                         //配置拒绝理由
                         netService.getContentDatas(4)
                                 //在io线程获取数据
@@ -220,8 +227,8 @@ public class LeaderCheckMaintenanceDetailActivity extends Activity {
                                     @Override
                                     public void onNext(List<ContentData> contentDatas) {
                                         rejectReasons = contentDatas;
-                                        // With no reasons, the toast is shown and neither the
-                                        // approve nor the reject action is ever wired.
+                                        // With no reasons, the toast is shown and the reject
+                                        // action is never wired.
                                         if (contentDatas == null || contentDatas.size() == 0) {
                                             //没有配置拒绝理由
                                             Toast.makeText(LeaderCheckMaintenanceDetailActivity.this, "没有配置拒绝理由," +
@@ -239,13 +246,6 @@ public class LeaderCheckMaintenanceDetailActivity extends Activity {
                                                 //max length limit to 50
                                                 reasonInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
                                                 otherReasonDialog.show();
-                                            }
-                                        });
-                                        //绑定“审批通过”按钮点击事件
-                                        RxView.clicks(binding.buttonFirst).subscribe(new Action1<Void>() {
-                                            @Override
-                                            public void call(Void aVoid) {
-                                                submitSimpleAction("Approve");
                                             }
                                         });
                                     }
