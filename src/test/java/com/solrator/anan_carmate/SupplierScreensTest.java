@@ -1,14 +1,20 @@
 package com.solrator.anan_carmate;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.solrator.anan_carmate.bean.ServiceLocationData;
 import com.solrator.anan_carmate.myviews.XListView;
 import com.solrator.anan_carmate.ui.activity.ActivitySupplierList;
 import com.solrator.anan_carmate.ui.activity.ApplyCarChooseMapActivity;
@@ -26,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static com.solrator.anan_carmate.AppDriver.click;
 import static com.solrator.anan_carmate.AppDriver.launch;
@@ -201,6 +210,35 @@ public class SupplierScreensTest {
         } finally {
             AppDriver.server();
         }
+    }
+
+    @Test
+    public void aQuickDoubleTapOnAServicePlacesDeleteRemovesOnlyThatPlace() {
+        ArrayList<ServiceLocationData> places = new ArrayList<>();
+        for (String name : new String[]{"东城汽修店", "西城汽修店"}) {
+            ServiceLocationData place = new ServiceLocationData();
+            place.setLocationName(name);
+            places.add(place);
+        }
+        SupplierWebChooseActivity web = launch(SupplierWebChooseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SupplierWebChooseActivity.class).putExtra("locationList", places));
+        ListView list = (ListView) web.findViewById(R.id.lv_locations);
+        shadowOf(Looper.getMainLooper()).idle();
+        View delete = list.getChildAt(0).findViewById(R.id.ll_layout_delete);
+        for (int tap = 0; tap < 2; tap++) {
+            long now = SystemClock.uptimeMillis();
+            delete.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            delete.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (Dialog asked : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (asked instanceof AlertDialog && asked.isShowing()) {
+                ((AlertDialog) asked).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(Collections.singletonList("西城汽修店"), texts(list.getAdapter().getView(0, null, list)));
     }
 
     @Test

@@ -192,8 +192,7 @@ public class SupplierWebChooseActivity extends Activity {
                 public void onClick(View view) {
                     showDeleteDialog(view);
                     view.setClickable(false);
-                    view.postInvalidateDelayed(500L);
-                    view.setClickable(true);
+                    view.postDelayed(() -> view.setClickable(true), 500L);
                 }
             });
             convertView.setTag(holder);
